@@ -351,13 +351,13 @@ _emp_name = "";
 _desg_name = "";
 _emp_ph_no = "";
 _sms_server_add = "+15550100199";
-_server_ip = "203.0.113.10";
+_server_ip = System.getProperty("coreBMCApp.server", "203.0.113.10");
 // Port and path are kept together as one string, e.g. "49932/rdc" appended after the server
 // address and a colon.
 _server_port = "49932/rdc";
 _server_test = "49932/test";
-_web_server_add = "http://203.0.113.10:49931/user/";
-_web_server_image_add = "http://203.0.113.10:49931/";
+_web_server_add = "http://" + _server_ip + ":49931/user/";
+_web_server_image_add = "http://" + _server_ip + ":49931/";
 _reqmanager = new com.zaldetra.coreBMCApp.dbrequestmanager();
 _logs = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _logcat = new anywheresoftware.b4a.phone.Phone.LogCat();
