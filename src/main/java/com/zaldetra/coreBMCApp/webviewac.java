@@ -1,0 +1,382 @@
+package com.zaldetra.coreBMCApp;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.B4AMenuItem;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.samples.httputils2.httpjob;
+import anywheresoftware.b4a.samples.httputils2.httputils2service;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public class webviewac extends AppCompatActivity implements B4AActivity{
+	public static webviewac mostCurrent;
+	public static WeakReference<Activity> previousOne;
+    static boolean isFirst = true;
+    public static final boolean fullScreen = false;
+    public static final boolean includeTitle = true;
+    public static BA processBA;
+    ActivityWrapper _activity;
+    @SuppressWarnings("rawtypes")
+    ArrayList<B4AMenuItem> menuItems;
+     BALayout layout;
+    static boolean afterFirstLayout;
+    BA activityBA;
+    
+private static boolean processGlobalsRun = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mostCurrent = this;
+        if (processBA == null) {
+            processBA = new BA(this.getApplicationContext(), null, null, "com.zaldetra.coreBMCApp", "com.zaldetra.coreBMCApp.webviewac");
+            processBA.loadHtSubs(this.getClass());
+            float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
+            BALayout.setDeviceScale(deviceScale);
+        }
+        else if (previousOne != null) {
+            Activity previous = previousOne.get();
+            if (previous != null && previous != this) {
+                BA.LogInfo("Killing previous instance (webviewac).");
+                previous.finish();
+            }
+        }
+        processBA.setActivityPaused(true);
+        processBA.runHook("oncreate", this, null);
+        processBA.sharedProcessBA.activityBA = null;
+        layout = new BALayout(this);
+        setContentView(layout);
+        afterFirstLayout = false;
+        WaitForLayout waitForLayout = new WaitForLayout();
+        if (ServiceHelper.StarterHelper.startFromActivity(processBA, waitForLayout, false))
+            BA.handler.postDelayed(waitForLayout, 5);
+    }
+
+    private void afterFirstLayout() {
+        if (this != mostCurrent)
+            return;
+        activityBA = new BA(this, layout, processBA, "com.zaldetra.coreBMCApp", "com.zaldetra.coreBMCApp.webviewac");
+        processBA.sharedProcessBA.activityBA = new WeakReference<BA>(activityBA);
+        ViewWrapper.lastId = 0;
+        _activity = new ActivityWrapper(activityBA, "activity");
+        Msgbox.isDismissing = false;
+        if (BA.isShellModeRuntimeCheck(processBA)) {
+            if (isFirst)
+                processBA.raiseEvent2(null, true, "SHELL", false);
+            processBA.raiseEvent2(null, true, "CREATE", true, "com.zaldetra.coreBMCApp.webviewac", processBA, activityBA, _activity, Common.Density, mostCurrent);
+            _activity.reinitializeForShell(activityBA, "activity");
+        }
+        initializeProcessGlobals();
+        initializeGlobals();
+
+        BA.LogInfo("** Activity (webviewac) Create, isFirst = " + isFirst + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+        isFirst = false;
+        if (this != mostCurrent)
+            return;
+        processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (webviewac) Resume **");
+        processBA.raiseEvent(null, "activity_resume");
+        if (Build.VERSION.SDK_INT >= 11) {
+            try {
+                Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+public anywheresoftware.b4a.keywords.Common __c = null;
+public de.amberhome.objects.appcompat.ACActionBar _abhelper = null;
+public de.amberhome.objects.appcompat.ACToolbarLightWrapper _actionbar = null;
+public anywheresoftware.b4a.objects.WebViewWrapper _wvmain = null;
+public httputils2service _httputils2service = null;
+
+public static String  _actionbar_navigationitemclick() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("webviewlayout",mostCurrent.activityBA);
+mostCurrent._actionbar.setElevation(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+mostCurrent._actionbar.InitMenuListener();
+mostCurrent._abhelper.Initialize(mostCurrent.activityBA);
+mostCurrent._abhelper.setShowUpIndicator(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("eServices"));
+mostCurrent._actionbar.setSubTitle(BA.ObjectToCharSequence(""));
+mostCurrent._wvmain.setJavaScriptEnabled(anywheresoftware.b4a.keywords.Common.True);
+// the user's own page on the web server: its base address followed by the user id
+mostCurrent._wvmain.LoadUrl(starter._web_server_add+BA.NumberToString(starter._user_id));
+return "";
+}
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _activity_resume() throws Exception{
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._abhelper = new de.amberhome.objects.appcompat.ACActionBar();
+mostCurrent._actionbar = new de.amberhome.objects.appcompat.ACToolbarLightWrapper();
+mostCurrent._wvmain = new anywheresoftware.b4a.objects.WebViewWrapper();
+return "";
+}
+public static String  _process_globals() throws Exception{
+return "";
+}
+public static void initializeProcessGlobals() {
+             try {
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+    }
+private static class ResumeMessage implements Runnable {
+    private final WeakReference<Activity> activity;
+
+    public ResumeMessage(Activity activity) {
+        this.activity = new WeakReference<Activity>(activity);
+    }
+
+    public void run() {
+        webviewac mc = mostCurrent;
+        if (mc == null || mc != activity.get()) {
+            return;
+        }
+        processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (webviewac) Resume **");
+        if (mc == mostCurrent)
+            processBA.raiseEvent(mc._activity, "activity_resume", (Object[])null);
+
+    }
+}
+public void addMenuItem(B4AMenuItem item) {
+    if (menuItems == null)
+        menuItems = new ArrayList<B4AMenuItem>();
+    menuItems.add(item);
+}
+@Override
+public boolean onCreateOptionsMenu(android.view.Menu menu) {
+    super.onCreateOptionsMenu(menu);
+        try {
+            if (processBA.subExists("activity_actionbarhomeclick")) {
+                Class.forName("android.app.ActionBa"+"r").getMethod("setHomeButtonEnabled", boolean.class).invoke(
+                    getClass().getMethod("getActionBar", (Class<?>[])null).invoke(this, (Object[])null), true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+			
+    if (processBA.runHook("oncreateoptionsmenu", this, new Object[] {menu}))
+        return true;
+    if (menuItems == null)
+        return false;
+    for (B4AMenuItem bmi : menuItems) {
+        android.view.MenuItem mi = menu.add(bmi.title);
+        if (bmi.drawable != null)
+            mi.setIcon(bmi.drawable);
+        if (android.os.Build.VERSION.SDK_INT >= 11) {
+            try {
+                if (bmi.addToBar) {
+				android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
+    }
+	
+    return true;
+}   
+ @Override
+ public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    if (item.getItemId() == 16908332) {
+        processBA.raiseEvent(null, "activity_actionbarhomeclick");
+        return true;
+    }
+    else
+        return super.onOptionsItemSelected(item); 
+}
+@Override
+ public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+    super.onPrepareOptionsMenu(menu);
+    processBA.runHook("onprepareoptionsmenu", this, new Object[] {menu});
+    return true;
+    
+ }
+ protected void onStart() {
+    super.onStart();
+    processBA.runHook("onstart", this, null);
+}
+ protected void onStop() {
+    super.onStop();
+    processBA.runHook("onstop", this, null);
+}
+    public void onWindowFocusChanged(boolean hasFocus) {
+       super.onWindowFocusChanged(hasFocus);
+       if (processBA.subExists("activity_windowfocuschanged"))
+           processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
+   }
+private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuItemClickListener {
+    private final String eventName;
+    public B4AMenuItemsClickListener(String eventName) {
+        this.eventName = eventName;
+    }
+    public boolean onMenuItemClick(android.view.MenuItem item) {
+        processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
+        return true;
+    }
+}
+    public static Class<?> getObject() {
+		return webviewac.class;
+	}
+	private Boolean onKeySubExist = null;
+    private Boolean onKeyUpSubExist = null;
+	@Override
+	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+		if (processBA.runHook("onkeydown", this, new Object[] {keyCode, event}))
+			return true;
+		if (onKeySubExist == null)
+			onKeySubExist = processBA.subExists("activity_keypress");
+		if (onKeySubExist) {
+			if (keyCode == 4 && android.os.Build.VERSION.SDK_INT >= 18) {
+				HandleKeyDelayed hke = new HandleKeyDelayed();
+				hke.kc = keyCode;
+				BA.handler.post(hke);
+				return true;
+			}
+			else {
+				boolean res = new HandleKeyDelayed().runDirectly(keyCode);
+				if (res)
+					return true;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	private class HandleKeyDelayed implements Runnable {
+		int kc;
+		public void run() {
+			runDirectly(kc);
+		}
+		public boolean runDirectly(int keyCode) {
+			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
+			if (res == null || res)
+                return true;
+            else if (keyCode == 4) {
+				finish();
+				return true;
+			}
+            return false;
+		}
+		
+	}
+    @Override
+	public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        if (processBA.runHook("onkeyup", this, new Object[] {keyCode, event}))
+            return true;
+		if (onKeyUpSubExist == null)
+			onKeyUpSubExist = processBA.subExists("activity_keyup");
+		if (onKeyUpSubExist) {
+			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
+			if (res == null || res.booleanValue())
+				return true;
+            
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+	@Override
+	public void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+		this.setIntent(intent);
+        processBA.runHook("onnewintent", this, new Object[] {intent});
+	}
+    @Override 
+	public void onPause() {
+		super.onPause();
+        if (_activity == null)
+            return;
+        if (this != mostCurrent)
+			return;
+		anywheresoftware.b4a.Msgbox.dismiss(true);
+        BA.LogInfo("** Activity (webviewac) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+        if (mostCurrent != null)
+            processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
+        processBA.setActivityPaused(true);
+        mostCurrent = null;
+        if (!activityBA.activity.isFinishing())
+			previousOne = new WeakReference<Activity>(this);
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        processBA.runHook("onpause", this, null);
+	}
+
+	@Override
+	public void onDestroy() {
+        super.onDestroy();
+		previousOne = null;
+        processBA.runHook("ondestroy", this, null);
+	}
+    @Override 
+	public void onResume() {
+		super.onResume();
+        mostCurrent = this;
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        if (activityBA != null) { //will be null during activity create (which waits for AfterLayout).
+        	ResumeMessage rm = new ResumeMessage(mostCurrent);
+        	BA.handler.post(rm);
+        }
+        processBA.runHook("onresume", this, null);
+	}
+     @Override
+	protected void onActivityResult(int requestCode, int resultCode,
+	    android.content.Intent data) {
+		processBA.onActivityResult(requestCode, resultCode, data);
+        processBA.runHook("onactivityresult", this, new Object[] {requestCode, resultCode});
+	}
+    private static void initializeGlobals() {
+		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
+    }
+
+public void onRequestPermissionsResult(int requestCode, String[] permissions,
+    int[] grantResults) {
+    for (int i = 0;i < permissions.length;i++) {
+        Object[] o;
+        if (grantResults[i] == 0)
+            o = new Object[] {permissions[i], true};
+        else
+            o = new Object[] {permissions[i], false};
+        processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
+    }
+        
+}
+
+    static class WaitForLayout implements Runnable {
+        public void run() {
+            if (afterFirstLayout)
+                return;
+            if (mostCurrent == null)
+                return;
+            if (mostCurrent.layout.getWidth() == 0) {
+                BA.handler.postDelayed(this, 5);
+                return;
+            }
+            mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+            mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+            afterFirstLayout = true;
+            mostCurrent.afterFirstLayout();
+        }
+    }
+
+}
