@@ -179,6 +179,60 @@ public final class Host {
         return null;
     }
 
+    /** Clicks an entry of main's drawer menu. */
+    public void drawer(String entry) {
+        View view = find(main.mostCurrent._navdrawer.getNavigationView().getObject(), entry);
+        if (view == null) {
+            throw new AssertionError("no drawer entry " + entry);
+        }
+        view.performClick();
+        pump();
+    }
+
+    /** Clicks the item of the top screen's toolbar menu with this title. */
+    public void menu(String title) {
+        android.view.Menu menu = ((android.support.v7.app.AppCompatActivity) top()).getSupportToolbar().getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                pump();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** Gives the device a location fix from GPS. */
+    public void fix(double latitude, double longitude, float accuracy) {
+        android.location.Location location = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(accuracy);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(location);
+        pump();
+    }
+
+    /** The rows of a query on the app's own database file, each row's columns joined by "|". */
+    public static List<String> local(String sql, String... args) {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "bmcappdb.db");
+        List<String> rows = new ArrayList<>();
+        try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(file.getPath(),
+                null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+             android.database.Cursor cursor = db.rawQuery(sql, args)) {
+            while (cursor.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.append(i == 0 ? "" : "|").append(cursor.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        }
+        return rows;
+    }
+
     /** Every text the top screen shows, list rows included, one per line. */
     public String screen() {
         StringBuilder out = new StringBuilder();

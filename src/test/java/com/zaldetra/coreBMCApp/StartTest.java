@@ -3,18 +3,13 @@ package com.zaldetra.coreBMCApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -25,24 +20,12 @@ public class StartTest {
         host.close();
     }
 
-    static List<String> column(String sql) {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmcappdb.db");
-        List<String> values = new ArrayList<>();
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor cursor = db.rawQuery(sql, null)) {
-            while (cursor.moveToNext()) {
-                values.add(cursor.getString(0));
-            }
-        }
-        return values;
-    }
-
     @Test
     public void activatedDeviceStartsWithItsDatabaseTabsAndDrawer() throws Exception {
         host = Host.activated().launch();
-        assertTrue(column("SELECT name FROM sqlite_master WHERE type = 'table'").containsAll(
+        assertTrue(Host.local("SELECT name FROM sqlite_master WHERE type = 'table'").containsAll(
                 List.of("tblEmp", "tblCustomer", "tblProduct", "tblTskMngr", "tblAreaMngr", "DBVersion")));
-        assertEquals(List.of("4"), column("SELECT * FROM DBVersion"));
+        assertEquals(List.of("4"), Host.local("SELECT * FROM DBVersion"));
         StringBuilder drawer = new StringBuilder();
         Host.texts(main.mostCurrent._navdrawer.getNavigationView().getObject(), drawer);
         String screen = host.screen() + drawer;

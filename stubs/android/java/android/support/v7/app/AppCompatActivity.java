@@ -16,6 +16,9 @@ public class AppCompatActivity extends Activity {
     /** The toolbar shows this activity's options menu from now on (rebuilt on each invalidateOptionsMenu); its clicks reach the items' listeners, then onOptionsItemSelected. */
     public void setSupportActionBar(Toolbar toolbar) {
         supportToolbar = toolbar;
+        if (toolbar.getTitle() == null) {
+            toolbar.setTitle(getTitle());
+        }
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
