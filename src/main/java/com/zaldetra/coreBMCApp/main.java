@@ -2932,10 +2932,9 @@ public static class ResumableSub_spnArea_ItemClick extends BA.ResumableSub {
                         // Drop the local database, let the starter rebuild its tables and reopen it.
                         state = 126;
                         File.Delete(File.getDirInternal(), "bmcappdb.db");
-                        // CallSubDelayed only queues the call, so Create_Basic_DB_Structure runs
-                        // after the current step. By then Initialize below has already created and
-                        // opened a new empty file.
-                        Common.CallSubDelayed(main.processBA, starter.getObject(), "Create_Basic_DB_Structure");
+                        // CallSub runs Create_Basic_DB_Structure now, while the file is missing, so
+                        // it builds the tables before Initialize below reopens the file.
+                        Common.CallSubNew(main.processBA, starter.getObject(), "Create_Basic_DB_Structure");
                         starter._sqllitedb.Initialize(File.getDirInternal(), "bmcappdb.db", true);
                         continue;
                     case 126:

@@ -210,6 +210,7 @@ public final class Host {
         location.setAccuracy(accuracy);
         location.setTime(System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(location);
         pump();
@@ -231,6 +232,23 @@ public final class Host {
             }
         }
         return rows;
+    }
+
+    /** Ends the app as the system does (every activity and service destroyed, module state gone) and launches
+     *  main again; the app's files and preferences stay. */
+    public Host restart() throws Exception {
+        for (boolean top = true; !stack.isEmpty(); top = false) {
+            ActivityController<? extends Activity> controller = stack.pop();
+            (top ? controller.pause() : controller).stop().destroy();
+        }
+        for (ServiceController<? extends Service> controller : services.values()) {
+            controller.destroy();
+        }
+        services.clear();
+        running = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        resetModules();
+        return launch();
     }
 
     /** Every text the top screen shows, list rows included, one per line. */
@@ -274,7 +292,8 @@ public final class Host {
 
     private void answerBoxes() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog == null || dialog == handled || !dialog.isShowing() || dialog instanceof ProgressDialog) {
+        if (dialog == null || dialog == handled || !dialog.isShowing() || dialog instanceof ProgressDialog
+                || dialog.getListView() != null) {
             return;
         }
         ShadowAlertDialog shadow = shadowOf(dialog);
