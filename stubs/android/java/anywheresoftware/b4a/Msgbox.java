@@ -29,19 +29,22 @@ public class Msgbox {
         try {
             while (d.isShowing()) {
                 if (Looper.myQueue().isIdle()) SystemClock.sleep(5);
-                else dispatchNext();
+                else dispatchNext(null);
             }
         } finally {
             open.remove(d);
         }
     }
 
-    // Stand-in plumbing: dispatches the main-looper messages that are due now (DoEvents).
+    // Stand-in plumbing: dispatches the main-looper messages that are due now (DoEvents) so the UI updates;
+    // B4A's own queued deliveries (events, CallSubDelayed, Sleep, job completions) stay queued for after it.
     public static void dispatchDue() {
-        for (int i = 0; i < 1000 && !Looper.myQueue().isIdle(); i++) dispatchNext();
+        ArrayList<Message> later = new ArrayList<>();
+        for (int i = 0; i < 1000 && !Looper.myQueue().isIdle(); i++) dispatchNext(later);
+        for (int i = later.size() - 1; i >= 0; i--) BA.handler.sendMessageAtFrontOfQueue(later.get(i));
     }
 
-    private static void dispatchNext() {
+    private static void dispatchNext(ArrayList<Message> later) {
         try {
             if (next == null) {
                 next = MessageQueue.class.getDeclaredMethod("next");
@@ -51,7 +54,8 @@ public class Msgbox {
             }
             Message m = (Message) next.invoke(Looper.myQueue());
             if (m == null) return;
-            m.getTarget().dispatchMessage(m);
+            if (later != null && m.getTarget() == BA.handler) later.add(Message.obtain(m));
+            else m.getTarget().dispatchMessage(m);
             recycle.invoke(m);
         } catch (java.lang.reflect.InvocationTargetException e) {
             Throwable c = e.getCause();
