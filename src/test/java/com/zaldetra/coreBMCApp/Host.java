@@ -278,7 +278,7 @@ public final class Host {
             return;
         }
         ShadowAlertDialog shadow = shadowOf(dialog);
-        if (shadow.getMessage() == null) {
+        if (shadow.getMessage() == null || shadow.getMessage().length() == 0) {
             return;
         }
         handled = dialog;
