@@ -278,7 +278,7 @@ public final class Host {
             return;
         }
         ShadowAlertDialog shadow = shadowOf(dialog);
-        if (shadow.getMessage() == null) {
+        if (shadow.getView() != null) { // a dialog showing its own layout (CustomLayoutDialog) is no message box
             return;
         }
         handled = dialog;
