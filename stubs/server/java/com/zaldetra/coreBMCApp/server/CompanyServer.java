@@ -60,6 +60,7 @@ public class CompanyServer {
         try (Reader r = Files.newBufferedReader(dir().resolve("queries.properties"), StandardCharsets.UTF_8)) {
             queries.load(r);
         }
+        Class.forName("org.h2.Driver"); // registers this class loader's H2 (each Robolectric sandbox has its own)
         url = "jdbc:h2:mem:companyserver" + DB_COUNT.incrementAndGet() + "_" + System.nanoTime();
         keeper = DriverManager.getConnection(url, "sa", "");
         runScript("schema.sql");
