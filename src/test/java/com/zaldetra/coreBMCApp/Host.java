@@ -55,8 +55,9 @@ public final class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<String> unanswered = new ArrayList<>();
-    private Dialog handled;
+    private final java.util.Set<Dialog> handled = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private boolean running;
+    private long deadline = Long.MAX_VALUE;
     private int startId;
 
     /** Starts the server stand-in (empty tables) and prepares a device with the given android_id. */
@@ -84,6 +85,10 @@ public final class Host {
         new Runnable() {
             @Override
             public void run() {
+                if (System.currentTimeMillis() > deadline) { // stuck in a modal loop
+                    running = false;
+                    throw new AssertionError("the app did not settle; boxes: " + boxes);
+                }
                 answerBoxes();
                 if (running) {
                     BAHandler.post(this, 10);
@@ -114,7 +119,7 @@ public final class Host {
 
     /** Runs the app until it has nothing more to do. */
     public void pump() {
-        long deadline = System.currentTimeMillis() + 30000;
+        deadline = System.currentTimeMillis() + 30000;
         int quiet = 0;
         while (quiet < 3) {
             if (System.currentTimeMillis() > deadline) {
@@ -128,6 +133,7 @@ public final class Host {
             }
             quiet = busy ? 0 : quiet + 1;
         }
+        deadline = System.currentTimeMillis() + 30000; // also guards a test's own action until its next pump
         if (!unanswered.isEmpty()) {
             throw new AssertionError("unanswered question boxes: " + unanswered);
         }
@@ -291,16 +297,21 @@ public final class Host {
     }
 
     private void answerBoxes() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog == null || dialog == handled || !dialog.isShowing() || dialog instanceof ProgressDialog
-                || dialog.getListView() != null) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        AlertDialog dialog = null;
+        for (int i = shown.size() - 1; i >= 0 && dialog == null; i--) {
+            Dialog candidate = shown.get(i);
+            if (candidate instanceof AlertDialog && candidate.isShowing() && !(candidate instanceof ProgressDialog)
+                    && !handled.contains(candidate) && ((AlertDialog) candidate).getListView() == null
+                    && shadowOf((AlertDialog) candidate).getView() == null) { // a custom layout is no message box
+                dialog = (AlertDialog) candidate;
+            }
+        }
+        if (dialog == null) {
             return;
         }
         ShadowAlertDialog shadow = shadowOf(dialog);
-        if (shadow.getView() != null) { // a dialog showing its own layout (CustomLayoutDialog) is no message box
-            return;
-        }
-        handled = dialog;
+        handled.add(dialog);
         boxes.add(shadow.getTitle() + ": " + shadow.getMessage());
         int buttons = 0;
         for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
