@@ -3,29 +3,20 @@ package com.zaldetra.coreBMCApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.telephony.SmsManager;
 import android.widget.EditText;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The drawer's "Attendance / Visit Report" entry and its "Office Status" dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
     private Host host;
-
-    @Before
-    public void setUp() {
-        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-    }
 
     @After
     public void tearDown() throws Exception {
@@ -35,10 +26,6 @@ public class AttendanceTest {
     private void officeStatus(String entry) {
         host.drawer("Attendance / Visit Report");
         host.click(entry);
-    }
-
-    private static ShadowSmsManager.TextSmsParams sms() {
-        return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
     }
 
     /** Opens SEND MESSAGE, types the text and presses the button. */
@@ -62,13 +49,12 @@ public class AttendanceTest {
 
         officeStatus("SEND LOCATION");
         assertTrue(host.boxes.toString(), host.lastBox().startsWith("Unable To Get Location"));
-        assertNull(sms());
+        assertNull(Host.sms());
 
         host.fix(23.8105, 90.3651, 12);
         host.answer(AlertDialog.BUTTON_POSITIVE);
         officeStatus("SEND LOCATION");
-        assertEquals(starter._sms_server_add, sms().getDestinationAddress());
-        assertEquals("ATT,CURRENT LOCATION,23.8105,90.3651,12", sms().getText());
+        assertEquals(starter._sms_server_add + ": ATT,CURRENT LOCATION,23.8105,90.3651,12", Host.sms());
     }
 
     @Test
@@ -78,11 +64,11 @@ public class AttendanceTest {
         message("   ", "Send");
         assertEquals("No Messages To Send !!!", ShadowToast.getTextOfLatestToast());
         message("Reached the market", "Cancel");
-        assertNull(sms());
+        assertNull(Host.sms());
 
         host.answer(AlertDialog.BUTTON_POSITIVE);
         message("  Reached the market " + "x".repeat(120), "Send");
-        assertEquals("ATT,Reached the market " + "x".repeat(79) + ",23.8105,90.3651,12", sms().getText());
+        assertEquals(starter._sms_server_add + ": ATT,Reached the market " + "x".repeat(79) + ",23.8105,90.3651,12", Host.sms());
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "Action" dialog a long click on a party of the customer list opens. */
@@ -26,7 +25,6 @@ public class CustomerActionTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         host = new Host(Host.DEVICE_ID);
         host.server.loadSampleData();
         // a common party without location and with a short phone number
@@ -54,10 +52,6 @@ public class CustomerActionTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
         host.pump();
         host.click(entry);
-    }
-
-    private static ShadowSmsManager.TextSmsParams sms() {
-        return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
     }
 
     @Test
@@ -100,18 +94,17 @@ public class CustomerActionTest {
     public void setCustomerLocationSendsTheFixAfterTwoYes() throws Exception {
         action("Nabil Store", "SET CUSTOMER / SH LOCATION");
         assertEquals("Location Not Found To Send !!! Please Wait ...", ShadowToast.getTextOfLatestToast());
-        assertNull(sms());
+        assertNull(Host.sms());
 
         host.fix(23.8105, 90.3651, 12);
         host.answer(AlertDialog.BUTTON_POSITIVE).answer(AlertDialog.BUTTON_NEUTRAL);
         action("Nabil Store", "SET CUSTOMER / SH LOCATION");
         assertTrue(host.boxes.toString(), host.lastBox().startsWith("SMS Send Confirmation"));
-        assertNull(sms());
+        assertNull(Host.sms());
 
         host.answer(AlertDialog.BUTTON_POSITIVE).answer(AlertDialog.BUTTON_POSITIVE);
         action("Nabil Store", "SET CUSTOMER / SH LOCATION");
-        assertEquals(starter._sms_server_add, sms().getDestinationAddress());
-        assertEquals("LOC,10,23.8105,90.3651,12", sms().getText());
+        assertEquals(starter._sms_server_add + ": LOC,10,23.8105,90.3651,12", Host.sms());
 
         // the administrator withdrew the activation since the app last checked it
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
@@ -119,6 +112,6 @@ public class CustomerActionTest {
         host.answer(AlertDialog.BUTTON_POSITIVE);
         action("Nabil Store", "SET CUSTOMER / SH LOCATION");
         assertTrue(host.boxes.toString(), host.lastBox().startsWith("Invalid Device"));
-        assertNull(sms());
+        assertNull(Host.sms());
     }
 }

@@ -67,6 +67,7 @@ public final class Host {
         resetModules();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+        shadowOf(android.telephony.SmsManager.getDefault()).clearLastSentTextMessageParams();
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.SEND_SMS",
                 "android.permission.INTERNET");
     }
@@ -255,6 +256,13 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         resetModules();
         return launch();
+    }
+
+    /** The last SMS the app sent, as "number: text", or null. */
+    public static String sms() {
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sent =
+                shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        return sent == null ? null : sent.getDestinationAddress() + ": " + sent.getText();
     }
 
     /** Every text the top screen shows, list rows included, one per line. */

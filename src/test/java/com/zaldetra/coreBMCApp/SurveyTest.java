@@ -3,10 +3,8 @@ package com.zaldetra.coreBMCApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSmsManager;
 
 /** The Customer Survey screen, opened from Attendance / Visit Report after the areas were synced. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +66,6 @@ public class SurveyTest {
         host.pump();
     }
 
-    private ShadowSmsManager sms() {
-        return shadowOf(SmsManager.getDefault());
-    }
-
     private List<String> customerList() {
         return Host.rows(main.mostCurrent._srvwretailer._lv.getObject());
     }
@@ -109,8 +102,7 @@ public class SurveyTest {
                         .toString());
         assertEquals(List.of("1000|Mim Store|R|01711|Mirpur"),
                 Host.local("SELECT PARTY_SMS_CODE, PARTY_NAME, PARTY_TYPE, PARTY_PH, PARTY_AREA FROM tblCustomer WHERE PARTY_SMS_CODE = 1000"));
-        assertEquals(starter._sms_server_add, sms().getLastSentTextMessageParams().getDestinationAddress());
-        assertEquals("CLN,1000,23.8,90.35,5", sms().getLastSentTextMessageParams().getText());
+        assertEquals(starter._sms_server_add + ": CLN,1000,23.8,90.35,5", Host.sms());
         assertTrue(host.lastBox(), host.lastBox().startsWith("Survey Update Successfull: ")
                 && host.lastBox().endsWith("Your Client ID - 1000"));
         assertTrue(host.top() instanceof main);
@@ -138,7 +130,7 @@ public class SurveyTest {
         host.click("Complete");
         assertEquals("No Internet: Internet Not Available !!!", host.lastBox());
         assertEquals(shown + 4, host.boxes.size());
-        assertNull(sms().getLastSentTextMessageParams());
+        assertNull(Host.sms());
         assertEquals(List.of(), Host.local("SELECT * FROM tblCustomer WHERE PARTY_NAME = 'Mim Store'"));
     }
 

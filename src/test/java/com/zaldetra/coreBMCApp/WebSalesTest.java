@@ -3,12 +3,10 @@ package com.zaldetra.coreBMCApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.graphics.drawable.BitmapDrawable;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -85,7 +83,7 @@ public class WebSalesTest {
                 + "WHERE order_id = 1000 ORDER BY id"));
         assertEquals(List.of("10|10|2|4|0", "3|9|2|0|4", "10|10|4|10|0", "3|9|4|0|10"), server("SELECT party_id, "
                 + "sub_category_id, product_id, qty_in, qty_out FROM stock_entries WHERE order_id = 1000 ORDER BY id"));
-        assertEquals("SLS,10,ORDER - 1000 - Weekly order,23.75,90.5,5", sms());
+        assertEquals(starter._sms_server_add + ": SLS,10,ORDER - 1000 - Weekly order,23.75,90.5,5", Host.sms());
         assertEquals("ORDER Update Successfull: ORDER Data Updated Successfully.\nThank You For Completing ORDER.\n"
                 + "Your ORDER ID - 1000", host.lastBox());
         assertTrue(host.top() instanceof main);
@@ -109,7 +107,7 @@ public class WebSalesTest {
         host.server.stop();
         host.click("Send");
         assertEquals("No Internet: Internet Not Available !!!", host.lastBox());
-        assertNull(sms());
+        assertNull(Host.sms());
         host.click("Cancel");
         assertTrue(host.top() instanceof main);
     }
@@ -131,7 +129,7 @@ public class WebSalesTest {
         assertEquals("Star Mart", screen._srccustname._et.getText());
         screen._etremarks.getObject().setText("Shop closed");
         host.menu("Send");
-        assertEquals("SLS,3,Shop closed,0,0,0", sms());
+        assertEquals(starter._sms_server_add + ": SLS,3,Shop closed,0,0,0", Host.sms());
         assertEquals("Status Update Successfull: Visit Status Updated Successfully.\nThank You.", host.lastBox());
         assertTrue(host.top() instanceof main);
         assertEquals(List.of("1"), server("SELECT order_id FROM orders"));
@@ -142,7 +140,6 @@ public class WebSalesTest {
         host = new Host(Host.DEVICE_ID);
         host.server.loadSampleData();
         host.launch();
-        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         host.answer(AlertDialog.BUTTON_POSITIVE);
         host.drawer("Sync Data");
         host.click("GENERAL");
@@ -192,10 +189,5 @@ public class WebSalesTest {
     private List<String> server(String sql) throws Exception {
         return host.server.query(sql).stream().map(row -> String.join("|", row.values().stream().map(String::valueOf).toList()))
                 .toList();
-    }
-
-    private static String sms() {
-        var sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-        return sent == null ? null : sent.getText();
     }
 }
