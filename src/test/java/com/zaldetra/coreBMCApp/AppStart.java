@@ -15,7 +15,10 @@ public class AppStart {
         main screen = main.mostCurrent;
         StringBuilder out = new StringBuilder("coreBMCApp main screen\n");
         android.widget.Toolbar toolbar = screen._toolbar.getObject();
-        out.append("Title: ").append(toolbar.getTitle()).append("\nSubtitle: ").append(toolbar.getSubtitle()).append('\n');
+        out.append("Title: ").append(toolbar.getTitle()).append('\n');
+        if (toolbar.getSubtitle() != null) {
+            out.append("Subtitle: ").append(toolbar.getSubtitle()).append('\n');
+        }
         out.append("Tabs:\n");
         Host.texts(screen._tablayout.getObject(), out);
         out.append("Drawer:\n");
