@@ -31,9 +31,7 @@ public class CustomerActionTest {
         host.server.execute("INSERT INTO users (user_id, company_id, user_type, customer_name, mobile_number1, thana_id, lat_data, lng_data)"
                 + " VALUES (15, 1, 'R', 'Zero Shop', '12345', 111, 0, 0)");
         host.launch();
-        host.answer(AlertDialog.BUTTON_POSITIVE);
-        host.drawer("Sync Data");
-        host.click("GENERAL");
+        host.sync("GENERAL");
     }
 
     @After

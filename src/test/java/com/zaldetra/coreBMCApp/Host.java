@@ -196,6 +196,13 @@ public final class Host {
         pump();
     }
 
+    /** Sync Data from the drawer: Yes to the question, then the mode in the "Sync Mode" list. */
+    public void sync(String mode) {
+        answer(AlertDialog.BUTTON_POSITIVE);
+        drawer("Sync Data");
+        click(mode);
+    }
+
     /** Clicks the item of the top screen's toolbar menu with this title. */
     public void menu(String title) {
         android.view.Menu menu = ((android.support.v7.app.AppCompatActivity) top()).getSupportToolbar().getMenu();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -27,9 +26,7 @@ public class SurveyTest {
         host = new Host(Host.DEVICE_ID);
         host.server.loadSampleData();
         host.launch();
-        host.answer(AlertDialog.BUTTON_POSITIVE);
-        host.drawer("Sync Data");
-        host.click("AREA");
+        host.sync("AREA");
         openSurvey();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 
 import java.util.HexFormat;
 import java.util.List;
@@ -27,12 +26,6 @@ public class SyncTest {
         host.close();
     }
 
-    /** Yes to the question, then the mode in the "Sync Mode" list. */
-    static void sync(Host host, String mode) {
-        host.answer(AlertDialog.BUTTON_POSITIVE);
-        host.drawer("Sync Data");
-        host.click(mode);
-    }
 
     private static List<String> parties() {
         return Host.local("SELECT PARTY_SMS_CODE FROM tblCustomer ORDER BY PARTY_SMS_CODE + 0");
@@ -43,7 +36,7 @@ public class SyncTest {
         host = new Host(Host.DEVICE_ID);
         host.server.loadSampleData();
         host.launch();
-        sync(host, "GENERAL");
+        host.sync("GENERAL");
 
         byte[] picture = (byte[]) host.server.query("SELECT user_image FROM users WHERE user_id = 7").get(0).get("user_image");
         assertEquals(List.of("7|Rahim Uddin|Sales Officer|" + HexFormat.of().withUpperCase().formatHex(picture)),
@@ -64,10 +57,10 @@ public class SyncTest {
         assertNotNull(host.server.query("SELECT last_access FROM devices WHERE device_id = ?", Host.DEVICE_ID).get(0).get("last_access"));
 
         host.server.setTestReply("Service Unavailable");
-        sync(host, "GENERAL");
+        host.sync("GENERAL");
         assertTrue(host.lastBox(), host.lastBox().startsWith("Invalid Response: "));
         host.server.stop();
-        sync(host, "GENERAL");
+        host.sync("GENERAL");
         assertTrue(host.lastBox(), host.lastBox().startsWith("Connection Failed: "));
         assertEquals(PARTIES, parties());
         assertEquals(1, Host.local("SELECT EMP_ID FROM tblEmp").size());
@@ -91,7 +84,7 @@ public class SyncTest {
         host = new Host(Host.DEVICE_ID);
         host.server.loadSampleData();
         host.launch();
-        sync(host, "AREA");
+        host.sync("AREA");
         assertEquals(List.of("1|Dhaka|0|V", "2|Chattogram|0|V", "11|Dhaka|1|D", "12|Gazipur|1|D", "21|Chattogram|2|D",
                 "22|Cox's Bazar|2|D", "111|Mirpur|11|T", "112|Dhanmondi|11|T", "121|Tongi|12|T", "211|Kotwali|21|T", "221|Ramu|22|T"),
                 Host.local("SELECT AREA_ID, AREA_NM, AREA_UND, AREA_TYPE FROM tblAreaMngr ORDER BY AREA_ID"));

@@ -62,7 +62,7 @@ public class TaskCustomerTest {
         task(3, "old promotion", "closed", 2, "2025-01-01", "2025-01-02");
         task(4, "market survey", "Survey three new shops.", 1, "2025-03-02", "2025-03-10");
         host.launch();
-        SyncTest.sync(host, "GENERAL");
+        host.sync("GENERAL");
         ListView tasks = main.mostCurrent._srvwdealer.getObject();
         assertEquals(List.of("Deliver The New Price List To A ... | Print Fifty Copies Of The New Price Lis ...",
                 "Visit Star Mart | Check Shelf Stock", "Market Survey | Survey Three New Shops."), Host.rows(tasks));
@@ -112,7 +112,7 @@ public class TaskCustomerTest {
             party(200 + i, String.format("Zeta Shop %02d", i), "R", 111);
         }
         host.launch();
-        SyncTest.sync(host, "GENERAL");
+        host.sync("GENERAL");
         host.click("CUSTOMER / SH");
     }
 

@@ -140,9 +140,7 @@ public class WebSalesTest {
         host = new Host(Host.DEVICE_ID);
         host.server.loadSampleData();
         host.launch();
-        host.answer(AlertDialog.BUTTON_POSITIVE);
-        host.drawer("Sync Data");
-        host.click("GENERAL");
+        host.sync("GENERAL");
         pick(main.mostCurrent._srvwretailer._lv.getObject(), party);
         return websales.mostCurrent;
     }
