@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmap;
@@ -189,6 +191,7 @@ public class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h720dp")
     public void tabsSwitchPagesAndSubtitleCounts() throws Exception {
         host = Host.activated().launch();
         String task = "INSERT INTO tblTskMngr VALUES (?, ?, 'Meet the owner', ?, '2030-01-01', '2030-02-01')";
@@ -200,6 +203,15 @@ public class MainScreenTest {
         host.click("CUSTOMER / SH");
         String screen = host.screen();
         assertTrue(screen, screen.contains("Customer - 1\n") && screen.contains("Karim Store") && !screen.contains("Visit Dealer"));
+        // the tab strip has the toolbar's navy, and the pager holds the whole customer list
+        assertEquals(((ColorDrawable) main.mostCurrent._toolbar.getObject().getBackground()).getColor(),
+                ((ColorDrawable) main.mostCurrent._tablayout.getObject().getBackground()).getColor());
+        View pager = main.mostCurrent._vp.getObject(), list = main.mostCurrent._srvwretailer._lv.getObject();
+        int[] pagerAt = new int[2], listAt = new int[2];
+        pager.getLocationInWindow(pagerAt);
+        list.getLocationInWindow(listAt);
+        assertTrue(listAt[1] + list.getHeight() + " > " + (pagerAt[1] + pager.getHeight()),
+                listAt[1] + list.getHeight() <= pagerAt[1] + pager.getHeight());
         host.click("TASK");
         screen = host.screen();
         assertTrue(screen, screen.contains("Task List - 2\n") && screen.contains("Visit Dealer") && !screen.contains("Karim Store"));
