@@ -338,6 +338,10 @@ public static void  _create_basic_db_structure() throws Exception{
 ResumableSub_Create_Basic_DB_Structure rsub = new ResumableSub_Create_Basic_DB_Structure(null);
 rsub.resume(processBA, null);
 }
+public static String  _logcat_logcatdata(byte[] _buffer,int _length) throws Exception{
+_logs.Append(anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_length,"utf8"));
+return "";
+}
 public static String  _process_globals() throws Exception{
 _reqforperm = new anywheresoftware.b4a.objects.RuntimePermissions();
 _sqllitedb = new anywheresoftware.b4a.sql.SQL();

@@ -46,7 +46,7 @@ public class suppmod {
 		return "";
 	}
 	public static String  _bs_buttoninfo(BA _ba,ButtonWrapper _btn) throws Exception{
-		_fancy_button(_ba,_btn,Colors.RGB((int) (91),(int) (192),(int) (22)),Colors.White,(int) (1),Common.PerXToCurrent((float) (2),_ba),Colors.RGB((int) (91),(int) (192),(int) (22)));
+		_fancy_button(_ba,_btn,Colors.RGB((int) (91),(int) (192),(int) (222)),Colors.White,(int) (1),Common.PerXToCurrent((float) (2),_ba),Colors.RGB((int) (91),(int) (192),(int) (222)));
 		return "";
 	}
 	public static String  _bs_buttonprimary(BA _ba,ButtonWrapper _btn) throws Exception{

@@ -696,6 +696,7 @@ public class survey extends AppCompatActivity implements B4AActivity {
 
                     case 30:
                         this.state = 31;
+                        Common.ProgressDialogHide();
                         Common.Msgbox(BA.ObjectToCharSequence("Invalid Response From Server !!! Please Check For Internet Connection."), BA.ObjectToCharSequence("Invalid Response"), mostCurrent.activityBA);
                         break;
 
@@ -705,6 +706,7 @@ public class survey extends AppCompatActivity implements B4AActivity {
 
                     case 33:
                         this.state = 34;
+                        Common.ProgressDialogHide();
                         Common.Msgbox(BA.ObjectToCharSequence("Internet Not Available !!!"), BA.ObjectToCharSequence("No Internet"), mostCurrent.activityBA);
                         break;
 
@@ -823,6 +825,7 @@ public class survey extends AppCompatActivity implements B4AActivity {
                             this.state = 16;
                             _inddivision = mostCurrent._txtdiv._setitems(_srchdivision);
                             mostCurrent._txtdiv._setindex(_inddivision);
+                            _cur.Close();
                             starter._sqllitedb.TransactionSuccessful();
                             break;
 
@@ -1078,6 +1081,7 @@ public class survey extends AppCompatActivity implements B4AActivity {
                             _srchthana = new List();
                             _cur = new SQL.CursorWrapper();
                             _dist_id = 0L;
+                            _thana_id = 0L;
                             _srchthana.Initialize();
                             starter._sqllitedb.BeginTransaction();
                             break;
@@ -1094,6 +1098,7 @@ public class survey extends AppCompatActivity implements B4AActivity {
                             _cur.setObject(starter._sqllitedb.ExecQuery2("SELECT AREA_ID FROM tblAreaMngr WHERE AREA_NM = ? AND AREA_UND = " + BA.NumberToString(_div_id) + " AND AREA_TYPE = 'D'", new String[]{_value}));
                             _cur.setPosition(0);
                             _dist_id = (long) Double.parseDouble(_cur.GetString("AREA_ID"));
+                            _cur.Close();
                             _cur.setObject(starter._sqllitedb.ExecQuery("SELECT AREA_ID, AREA_NM FROM tblAreaMngr WHERE AREA_UND = " + BA.NumberToString(_dist_id) + " AND AREA_TYPE = 'T' ORDER BY AREA_NM"));
                             break;
 
@@ -1137,6 +1142,7 @@ public class survey extends AppCompatActivity implements B4AActivity {
                             this.state = 16;
                             _indthana = mostCurrent._txtthana._setitems(_srchthana);
                             mostCurrent._txtthana._setindex(_indthana);
+                            _cur.Close();
                             starter._sqllitedb.TransactionSuccessful();
                             break;
 
@@ -1207,6 +1213,8 @@ public class survey extends AppCompatActivity implements B4AActivity {
                             _srchdistrict = new List();
                             _cur = new SQL.CursorWrapper();
                             _div_id = 0L;
+                            _dist_id = 0L;
+                            _thana_id = 0L;
                             _srchdistrict.Initialize();
                             starter._sqllitedb.BeginTransaction();
                             break;
@@ -1223,6 +1231,7 @@ public class survey extends AppCompatActivity implements B4AActivity {
                             _cur.setObject(starter._sqllitedb.ExecQuery2("SELECT AREA_ID FROM tblAreaMngr WHERE AREA_NM = ? AND AREA_TYPE = 'V'", new String[]{_value}));
                             _cur.setPosition(0);
                             _div_id = (long) Double.parseDouble(_cur.GetString("AREA_ID"));
+                            _cur.Close();
                             _cur.setObject(starter._sqllitedb.ExecQuery("SELECT AREA_ID, AREA_NM FROM tblAreaMngr WHERE AREA_UND = " + BA.NumberToString(_div_id) + " AND AREA_TYPE = 'D' ORDER BY AREA_NM"));
                             break;
 
@@ -1266,6 +1275,7 @@ public class survey extends AppCompatActivity implements B4AActivity {
                             this.state = 16;
                             _inddistrict = mostCurrent._txtdistrict._setitems(_srchdistrict);
                             mostCurrent._txtdistrict._setindex(_inddistrict);
+                            _cur.Close();
                             starter._sqllitedb.TransactionSuccessful();
                             break;
 
@@ -1353,6 +1363,7 @@ public class survey extends AppCompatActivity implements B4AActivity {
             _cur.setObject(starter._sqllitedb.ExecQuery2("SELECT AREA_ID FROM tblAreaMngr WHERE AREA_NM = ? AND AREA_UND = " + BA.NumberToString(_dist_id) + " AND AREA_TYPE = 'T'", new String[]{_value}));
             _cur.setPosition(0);
             _thana_id = (long) Double.parseDouble(_cur.GetString("AREA_ID"));
+            _cur.Close();
             starter._sqllitedb.TransactionSuccessful();
         }
         catch (Exception e40) {

@@ -414,6 +414,9 @@ mostCurrent._txttaskdesc.setText(BA.ObjectToCharSequence(mostCurrent._suppmod._r
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage()),BA.ObjectToCharSequence("Fill ListView Error"),mostCurrent.activityBA);
  };
+if (_cursor_task.IsInitialized()) { 
+_cursor_task.Close();
+ };
 // The transaction is ended on every path, including after a query or read error.
 mostCurrent._starter._sqllitedb.EndTransaction();
 anywheresoftware.b4a.keywords.Common.LogImpl("29437205","Fill List Completed",0);

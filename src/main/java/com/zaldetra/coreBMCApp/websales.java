@@ -1036,6 +1036,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
                         new String[]{value}));
                 cursor.setPosition(0);
                 mostCurrent._lblwght.setText(BA.ObjectToCharSequence(cursor.GetString("PROD_WGHT")));
+                cursor.Close();
                 starter._sqllitedb.TransactionSuccessful();
             } catch (Exception e) {
                 processBA.setLastException(e);
@@ -1316,6 +1317,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
                                         "SELECT PROD_CODE FROM tblProduct WHERE PROD_NAME = ?", new String[]{_prodname}));
                                 _cur.setPosition(0);
                                 _prod_id = _cur.GetString("PROD_CODE");
+                                _cur.Close();
                                 starter._sqllitedb.TransactionSuccessful();
                                 continue;
                             case 5:
@@ -1736,6 +1738,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
                                 continue;
                             case 50:
                                 state = 51;
+                                _job._release();
                                 continue;
                             case 51:
                                 state = 54;
@@ -1848,6 +1851,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
                                         new String[]{websales.mostCurrent._srccustname._et.getText()}));
                                 _cur.setPosition(0);
                                 websales._cust_id = _cur.GetString("PARTY_SMS_CODE");
+                                _cur.Close();
                                 starter._sqllitedb.TransactionSuccessful();
                                 continue;
                             case 5:
@@ -1956,6 +1960,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
                                 state = 14;
                                 websales._indcustomer = websales.mostCurrent._srccustname._setitems(_srchcustomer);
                                 websales.mostCurrent._srccustname._setindex(websales._indcustomer);
+                                _cur.Close();
                                 _cur.setObject(starter._sqllitedb.ExecQuery(
                                         "SELECT PROD_CODE, PROD_NAME FROM tblProduct ORDER BY PROD_NAME"));
                                 continue;
@@ -1989,6 +1994,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
                                 state = 26;
                                 websales._indproduct = websales.mostCurrent._srcprodname._setitems(_srchproduct);
                                 websales.mostCurrent._srcprodname._setindex(websales._indproduct);
+                                _cur.Close();
                                 starter._sqllitedb.TransactionSuccessful();
                                 continue;
                             case 25:
@@ -2278,6 +2284,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 42:
                         state = 43;
+                        Common.ProgressDialogHide();
                         Common.Msgbox(BA.ObjectToCharSequence("Invalid Response From Server !!! Please Check For Internet Connection."),
                                 BA.ObjectToCharSequence("Invalid Response"), websales.mostCurrent.activityBA);
                         continue;
@@ -2286,6 +2293,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 45:
                         state = 46;
+                        Common.ProgressDialogHide();
                         Common.Msgbox(BA.ObjectToCharSequence("Internet Not Available !!!"),
                                 BA.ObjectToCharSequence("No Internet"), websales.mostCurrent.activityBA);
                         continue;
@@ -2428,7 +2436,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
                     case 1:
                         state = 4;
                         if (!websales.mostCurrent._srcprodname._et.getText().equals("")) {
-                            if (!websales.mostCurrent._etqnty.getText().equals("")) {
+                            if (Common.IsNumber(websales.mostCurrent._etqnty.getText())) {
                                 continue;
                             }
                         }

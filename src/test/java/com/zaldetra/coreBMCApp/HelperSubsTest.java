@@ -69,7 +69,7 @@ public class HelperSubsTest {
     public void buttonStylesAndPadding() throws Exception {
         Object[][] styles = {
                 {"danger", Colors.RGB(217, 83, 79), Colors.White}, {"default", Colors.White, Colors.Black},
-                {"info", Colors.RGB(91, 192, 22), Colors.White}, {"primary", Colors.RGB(51, 122, 183), Colors.White},
+                {"info", Colors.RGB(91, 192, 222), Colors.White}, {"primary", Colors.RGB(51, 122, 183), Colors.White},
                 {"success", Colors.RGB(68, 157, 68), Colors.White}, {"warning", Colors.RGB(240, 173, 78), Colors.White}};
         for (Object[] style : styles) {
             ButtonWrapper button = button("");

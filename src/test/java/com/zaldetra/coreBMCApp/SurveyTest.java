@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Customer Survey screen, opened from Attendance / Visit Report after the areas were synced. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,12 @@ public class SurveyTest {
         host.click("Complete");
         assertEquals("Area Name Not Found: You Need To Give Area Information Before Continue ...", host.lastBox());
         choose(s._txtthana, "ton", "Tongi", "Tongi");
+        choose(s._txtdiv, "cha", "Chattogram", "Chattogram");
+        host.click("Complete");
+        assertEquals("Area Name Not Found: You Need To Give Area Information Before Continue ...", host.lastBox());
+        choose(s._txtdiv, "dha", "Dhaka", "Dhaka");
+        choose(s._txtdistrict, "gaz", "Gazipur", "Gazipur");
+        choose(s._txtthana, "ton", "Tongi", "Tongi");
         fill(" ");
         host.click("Complete");
         assertEquals("Customer Info Missing: You Need To Give Customer Information Before Continue ...", host.lastBox());
@@ -126,7 +134,8 @@ public class SurveyTest {
         host.server.stop();
         host.click("Complete");
         assertEquals("No Internet: Internet Not Available !!!", host.lastBox());
-        assertEquals(shown + 4, host.boxes.size());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertEquals(shown + 5, host.boxes.size());
         assertNull(Host.sms());
         assertEquals(List.of(), Host.local("SELECT * FROM tblCustomer WHERE PARTY_NAME = 'Mim Store'"));
     }

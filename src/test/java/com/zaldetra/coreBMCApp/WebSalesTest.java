@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,10 +104,13 @@ public class WebSalesTest {
         assertEquals("No Product Or SMS Found: You Didn't Give Any Product To Proceed Or Remarks To Send SMS !!!",
                 host.lastBox());
         assertEquals(List.of("1"), server("SELECT order_id FROM orders"));
+        add(screen, "Soybean Oil", ".");
+        assertEquals("Attention: There Are Missing Data Found. Please Fill All Text Box !!!", host.lastBox());
         add(screen, "Soybean Oil", "3");
         host.server.stop();
         host.click("Send");
         assertEquals("No Internet: Internet Not Available !!!", host.lastBox());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         assertNull(Host.sms());
         host.click("Cancel");
         assertTrue(host.top() instanceof main);

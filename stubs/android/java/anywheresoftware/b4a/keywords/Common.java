@@ -205,6 +205,20 @@ public class Common {
 
     public static boolean Not(boolean value) { return !value; }
 
+    public static String BytesToString(byte[] data, int start, int length, String charset) throws java.io.UnsupportedEncodingException {
+        return new String(data, start, length, charset);
+    }
+
+    /** True when the text reads as a number, as the app's conversions (Double.parseDouble) read it. */
+    public static boolean IsNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public static double Floor(double value) { return Math.floor(value); }
 
     public static double Min(double a, double b) { return Math.min(a, b); }
