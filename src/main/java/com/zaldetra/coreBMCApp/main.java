@@ -689,6 +689,10 @@ processBA.setLastException(e);
 Common.Msgbox(BA.ObjectToCharSequence(Common.LastException(mostCurrent.activityBA).getMessage()),
 BA.ObjectToCharSequence("Filling Employee Error"), mostCurrent.activityBA);
 }
+// The cursor is closed on both paths; the wrapper holds none when the query itself failed.
+if (_c_info.IsInitialized()) {
+_c_info.Close();
+}
 // EndTransaction runs on both paths. TransactionSuccessful is only reached when nothing above
 // threw, so an error makes the transaction end without being marked successful.
 starter._sqllitedb.EndTransaction();
@@ -1077,8 +1081,8 @@ public static String _jobdone(httpjob _job) throws Exception {
             // EndTransaction below, because TransactionSuccessful was not reached.
             processBA.setLastException(e);
             Common.LogImpl("22490427", Common.LastException(mostCurrent.activityBA).getMessage(), 0);
-            Common.MsgboxAsync(BA.ObjectToCharSequence("Error Occured When Updating Data !!!"
-                    + _job._errormessage), BA.ObjectToCharSequence("Error"), processBA);
+            Common.MsgboxAsync(BA.ObjectToCharSequence("Error Occured When Updating Data !!!\n"
+                    + Common.LastException(mostCurrent.activityBA).getMessage()), BA.ObjectToCharSequence("Error"), processBA);
         }
         starter._sqllitedb.EndTransaction();
     } else if (_job._jobname.equals("jobEmpImageDown")) {
@@ -1191,7 +1195,9 @@ public static String _ping(String _host, String _mode, int _count, int _timeout,
     String _options = _mode.equals("Summary") || _mode.equals("Status") ? "-q " : _verbose;
     // This lets the progress dialog draw before the shell call blocks the thread.
     Common.DoEvents();
-    Phone.Shell("ping -c " + BA.NumberToString(_count) + " -W " + BA.NumberToString(_timeout) + " " + _options + _host,
+    // _sb is shared with _tomixcase, so it is emptied before ping writes its output into it.
+    mostCurrent._sb.Initialize();
+    int _exitcode = Phone.Shell("ping -c " + BA.NumberToString(_count) + " -W " + BA.NumberToString(_timeout) + " " + _options + _host,
             (String[]) Common.Null, mostCurrent._sb.getObject(),
             (StringBuilder) Common.Null);
     Common.DoEvents();
@@ -1199,9 +1205,9 @@ public static String _ping(String _host, String _mode, int _count, int _timeout,
         Common.ProgressDialogHide();
     }
     String _reply;
-    // Output counts as reachable only if it is non-empty and lacks "Unreachable". "Status" mode
-    // returns "Host Online" instead of the raw output.
-    if (mostCurrent._sb.getLength() != 0 && !mostCurrent._sb.ToString().contains("Unreachable")) {
+    // Output counts as reachable only if ping exits with 0 (a reply came back), and the output is
+    // non-empty and lacks "Unreachable". "Status" mode returns "Host Online" instead of the raw output.
+    if (_exitcode == 0 && mostCurrent._sb.getLength() != 0 && !mostCurrent._sb.ToString().contains("Unreachable")) {
         Common.LogImpl("21638413", mostCurrent._sb.ToString(), 0);
         _reply = !_mode.equals("Status") ? mostCurrent._sb.ToString() : "Host Online";
     } else {
@@ -1371,6 +1377,9 @@ mostCurrent._starter._sqllitedb .TransactionSuccessful();
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage()),BA.ObjectToCharSequence("Fill ListView Error"),mostCurrent.activityBA);
  }
+if (_cur.IsInitialized()) {
+_cur.Close();
+}
 mostCurrent._starter._sqllitedb .EndTransaction();
 if ((_party_nm).equals("") == false) { 
 // The list value is the SMS code and also the customer ID, so it must be numeric here.
@@ -1396,6 +1405,7 @@ main parent;
 Object _lstvalue;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 String _party_nm = "";
+String _party_ty = "";
 String _cont_no = "";
 String _lat_data = "";
 String _long_data = "";
@@ -1418,6 +1428,7 @@ case 0:
 this.state = 1;
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _party_nm = "";
+_party_ty = "";
 _cont_no = "";
 _lat_data = "";
 _long_data = "";
@@ -1441,9 +1452,10 @@ this.state = 6;
 this.catchState = 5;
 // Any exception from the lookup or the column reads goes to case 5. The party fields then keep the
 // defaults set in case 0, and the dialog still opens.
-_cur.setObject(mostCurrent._starter._sqllitedb .ExecQuery2("SELECT PARTY_NAME, PARTY_PH, LAT_DATA, LONG_DATE FROM tblCustomer WHERE PARTY_SMS_CODE = ?",new String[]{BA.ObjectToString(_lstvalue)}));
+_cur.setObject(mostCurrent._starter._sqllitedb .ExecQuery2("SELECT PARTY_NAME, PARTY_TYPE, PARTY_PH, LAT_DATA, LONG_DATE FROM tblCustomer WHERE PARTY_SMS_CODE = ?",new String[]{BA.ObjectToString(_lstvalue)}));
 _cur.setPosition((int) (0));
 _party_nm = _cur.GetString("PARTY_NAME");
+_party_ty = _cur.GetString("PARTY_TYPE");
 _cont_no = _cur.GetString("PARTY_PH");
 _lat_data = _cur.GetString("LAT_DATA");
 _long_data = _cur.GetString("LONG_DATE");
@@ -1456,11 +1468,14 @@ this.catchState = 0;
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage()),BA.ObjectToCharSequence("Fill ListView Error"),mostCurrent.activityBA);
 if (true) break;
 
-// EndTransaction is reached from both the success path and the catch path, so the transaction is
-// always closed before the dialog is shown.
+// EndTransaction is reached from both the success path and the catch path, so the cursor (if the
+// query ran) and the transaction are always closed before the dialog is shown.
 case 6:
 this.state = 7;
 this.catchState = 0;
+if (_cur.IsInitialized()) {
+_cur.Close();
+}
 mostCurrent._starter._sqllitedb .EndTransaction();
 mostCurrent._attndform.ShowAsync("Action","","","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._attndform.SetSize(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (80),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(213*2));
@@ -1514,7 +1529,9 @@ if (true) break;
 
 case 9:
 this.state = 46;
+mostCurrent._websales._getcurrcustid  = BA.ObjectToLongNumber(_lstvalue);
 mostCurrent._websales._getcustname  = _party_nm;
+mostCurrent._websales._getcurrcusttp  = _party_ty;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._websales.getObject()));
 if (true) break;
 
@@ -2025,8 +2042,12 @@ public static class ResumableSub_spnPartyType_ItemClick extends BA.ResumableSub 
             case 46:
                 this.state = -1;
                 this.catchState = 0;
-                // Both the success path and the error path pass through here, so the progress
-                // dialog is always hidden and the transaction always ended.
+                // Both the success path and the error path pass through here, so the cursor (if the
+                // query ran) is always closed, the progress dialog always hidden and the
+                // transaction always ended.
+                if (_cur.IsInitialized()) {
+                    _cur.Close();
+                }
                 starter._sqllitedb.EndTransaction();
                 anywheresoftware.b4a.keywords.Common.LogImpl("22752579","Fill List Completed",0);
                 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
@@ -2302,8 +2323,11 @@ public static class ResumableSub_spnArea_ItemClick extends BA.ResumableSub {
             case 46:
                 this.state = -1;
                 this.catchState = 0;
-                // Reached on success and on error, so the transaction is always ended and the
-                // dialog always hidden.
+                // Reached on success and on error, so the cursor (if the query ran) is always
+                // closed, the transaction always ended and the dialog always hidden.
+                if (_cur.IsInitialized()) {
+                    _cur.Close();
+                }
                 starter._sqllitedb.EndTransaction();
                 anywheresoftware.b4a.keywords.Common.LogImpl("22687039","Fill List Completed",0);
                 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
@@ -2929,8 +2953,10 @@ public static class ResumableSub_spnArea_ItemClick extends BA.ResumableSub {
                         }
                         continue;
                     case 125:
-                        // Drop the local database, let the starter rebuild its tables and reopen it.
+                        // Close and drop the local database, let the starter rebuild its tables and
+                        // reopen it.
                         state = 126;
+                        starter._sqllitedb.Close();
                         File.Delete(File.getDirInternal(), "bmcappdb.db");
                         // CallSub runs Create_Basic_DB_Structure now, while the file is missing, so
                         // it builds the tables before Initialize below reopens the file.
@@ -2994,8 +3020,8 @@ public static class ResumableSub_spnArea_ItemClick extends BA.ResumableSub {
                         _imsmskeyboard.Initialize("");
                         // Caps the message at 100 characters at input time.
                         _imsmskeyboard.SetLengthFilter(main.mostCurrent._dlgtxtsms.getObject(), 100);
-                        // 8192 = TYPE_TEXT_FLAG_CAP_SENTENCES
-                        main.mostCurrent._dlgtxtsms.setInputType(Bit.Or(8192, main.mostCurrent._dlgtxtsms.getInputType()));
+                        // 16384 = TYPE_TEXT_FLAG_CAP_SENTENCES
+                        main.mostCurrent._dlgtxtsms.setInputType(Bit.Or(16384, main.mostCurrent._dlgtxtsms.getInputType()));
                         Common.WaitFor("dialog_result", main.processBA, this, _sf);
                         state = 134;
                         break;
@@ -3403,6 +3429,7 @@ this.state = 35;
 // "<< ALL >>" always comes first in both spinners, ahead of the distinct areas and the fixed party
 // types.
 parent.mostCurrent._spnarea.Add("<< ALL >>");
+_cur.Close();
 _cur.setObject(parent.mostCurrent._starter._sqllitedb.ExecQuery("SELECT DISTINCT PARTY_AREA FROM tblCustomer ORDER BY PARTY_AREA"));
 if (true) break;
 
@@ -3450,6 +3477,7 @@ parent.mostCurrent._spnpartytype.Add("Market Survey");
 _imglocationinfo = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _imglocationinfo = _texttobitmap(BA.ObjectToString(Common.Chr((int) (0xf05b))),(float) (14),anywheresoftware.b4a.keywords.Common.Colors.White);
 // At most 100 parties load here, and _tot_deal_fnd counts only those rows.
+_cur.Close();
 _cur.setObject(parent.mostCurrent._starter._sqllitedb.ExecQuery("SELECT PARTY_SMS_CODE, PARTY_NAME, PARTY_PH, LAT_DATA FROM tblCustomer ORDER BY PARTY_NAME LIMIT 100"));
 parent._tot_deal_fnd = _cur.getRowCount();
 parent.mostCurrent._retlist.Initialize();
@@ -3546,6 +3574,10 @@ case 63:
 this.state = -1;
 this.catchState = 0;
 ;
+// The last cursor is closed on both paths; the wrapper holds none when the first query failed.
+if (_cur.IsInitialized()) {
+_cur.Close();
+}
 parent.mostCurrent._starter._sqllitedb.EndTransaction();
 // Sleep(0) yields once so queued UI work can run before the log line and before the progress
 // dialog closes.
@@ -3672,9 +3704,9 @@ if (true) break;
 case 10:
 //if
 this.state = 13;
-// GPSLocTrck starts only when the location permission was granted and IsPaused reports false for
-// it.
-if (Common.Not(Common.IsPaused(processBA,"GPSLocTrck"))) { 
+// GPSLocTrck starts only when the location permission was granted and IsPaused reports that it is
+// not running.
+if (Common.IsPaused(processBA,"GPSLocTrck")) { 
 this.state = 12;
 }if (true) break;
 

@@ -84,6 +84,18 @@ public class CustomerActionTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
+    @Test
+    public void webSalesAfterAnotherPartyOpensForTheLongClickedParty() throws Exception {
+        ListView list = main.mostCurrent._srvwretailer._lv.getObject();
+        int nabil = Host.rows(list).indexOf("Nabil Store | +8801911000010");
+        list.performItemClick(null, nabil, nabil);
+        host.pump();
+        host.top().finish();
+        host.pump();
+        action("Rupa General Store", "WEB SALES");
+        assertEquals(List.of("Padma Distributors", "Karim Wholesale"), Host.rows(websales.mostCurrent._dealerlisthierlv.getObject()));
+    }
+
     private List<String> intents() {
         return host.outside.stream().map(i -> i.getAction() + " " + i.getDataString()).toList();
     }

@@ -42,6 +42,19 @@ public class LocationTest {
     }
 
     @Test
+    public void stoppedTrackingStartsAgainWhenTheAppComesBack() throws Exception {
+        host = Host.activated().launch();
+        Context app = RuntimeEnvironment.getApplication();
+        app.stopService(new Intent(app, gpsloctrck.class));
+        host.top().finish();
+        host.pump();
+        host.launch();
+        host.fix(23.8103, 90.4125, 12);
+        host.menu("Location");
+        assertTrue(host.lastBox(), host.lastBox().contains("Latitude - 23.8103\n"));
+    }
+
+    @Test
     public void locationTurnedOffOpensTheSettingsAndWarnsWhenLeftOff() throws Exception {
         host = Host.activated().launch();
         host.fix(23.8103, 90.4125, 12);

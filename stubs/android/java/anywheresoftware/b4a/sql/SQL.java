@@ -20,6 +20,8 @@ public class SQL {
 
     public void EndTransaction() { db.endTransaction(); }
 
+    public void Close() { db.close(); }
+
     public Cursor ExecQuery(String query) { return db.rawQuery(query, null); }
 
     public Cursor ExecQuery2(String query, String[] args) { return db.rawQuery(query, args); }
