@@ -990,7 +990,7 @@ public class survey extends AppCompatActivity implements B4AActivity {
                 } catch (Exception e) {
                     processBA.setLastException(e);
                     Common.LogImpl("212189721", Common.LastException(mostCurrent.activityBA).getMessage(), 0);
-                    Common.MsgboxAsync(BA.ObjectToCharSequence("Error Occured When Getting Customer ID !!!" + _j._errormessage), BA.ObjectToCharSequence("Error"), processBA);
+                    Common.MsgboxAsync(BA.ObjectToCharSequence("Error Occured When Getting Customer ID !!!\n" + Common.LastException(mostCurrent.activityBA).getMessage()), BA.ObjectToCharSequence("Error"), processBA);
                 }
             }
         }

@@ -1447,8 +1447,8 @@ public class websales extends AppCompatActivity implements B4AActivity {
                                 catchState = 0;
                                 Common.LogImpl("27405587",
                                         Common.LastException(websales.mostCurrent.activityBA).getMessage(), 0);
-                                Common.MsgboxAsync(BA.ObjectToCharSequence("Error Occured When Getting ID !!!"
-                                        + _job._errormessage), BA.ObjectToCharSequence("Error"), websales.processBA);
+                                Common.MsgboxAsync(BA.ObjectToCharSequence("Error Occured When Getting ID !!!\n"
+                                        + Common.LastException(websales.mostCurrent.activityBA).getMessage()), BA.ObjectToCharSequence("Error"), websales.processBA);
                                 continue;
                             case 20:
                                 state = 21;
