@@ -148,6 +148,11 @@ public final class Host {
         return boxes.isEmpty() ? "" : boxes.get(boxes.size() - 1);
     }
 
+    /** Whether a progress dialog (ProgressDialogShow) still shows. */
+    public static boolean waiting() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
     /** Clicks the first view showing exactly this text, in the open dialogs first, then in the top screen. */
     public void click(String text) {
         View view = find(text);

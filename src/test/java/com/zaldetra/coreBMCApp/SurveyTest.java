@@ -1,10 +1,10 @@
 package com.zaldetra.coreBMCApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The Customer Survey screen, opened from Attendance / Visit Report after the areas were synced. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +133,7 @@ public class SurveyTest {
         host.server.stop();
         host.click("Complete");
         assertEquals("No Internet: Internet Not Available !!!", host.lastBox());
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertFalse(Host.waiting());
         assertEquals(shown + 5, host.boxes.size());
         assertNull(Host.sms());
         assertEquals(List.of(), Host.local("SELECT * FROM tblCustomer WHERE PARTY_NAME = 'Mim Store'"));

@@ -1,12 +1,12 @@
 package com.zaldetra.coreBMCApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +110,7 @@ public class WebSalesTest {
         host.server.stop();
         host.click("Send");
         assertEquals("No Internet: Internet Not Available !!!", host.lastBox());
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertFalse(Host.waiting());
         assertNull(Host.sms());
         host.click("Cancel");
         assertTrue(host.top() instanceof main);
