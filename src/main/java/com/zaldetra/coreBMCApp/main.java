@@ -104,9 +104,9 @@ public class main extends AppCompatActivity implements B4AActivity{
             // A null result counts as consumed, the same as true.
             Boolean result = (Boolean) main.processBA.raiseEvent2(main.this._activity, false, "activity_keypress", false, keyCode);
             if (result != null && !result) {
-                // On a false result only the back key (4) finishes the activity; any other key is
+                // On a false result only the back key finishes the activity; any other key is
                 // reported unconsumed.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     main.this.finish();
                     handled = true;
                 }
@@ -333,8 +333,7 @@ public com.zaldetra.coreBMCApp.statemanager _statemanager = null;
                 if (Build.VERSION.SDK_INT >= 11) {
                     try {
                         if (item.addToBar) {
-                            // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -401,7 +400,7 @@ public com.zaldetra.coreBMCApp.statemanager _statemanager = null;
             }
             if (onKeySubExist) {
                 // The back key is handled on the next message loop pass on newer devices.
-                if (kc == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (kc == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = kc;
                     BA.handler.post(delayed);
@@ -500,10 +499,9 @@ public com.zaldetra.coreBMCApp.statemanager _statemanager = null;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // One activity_permissionresult event per permission; a grant result of 0
-        // (PERMISSION_GRANTED) is passed as true.
+        // One activity_permissionresult event per permission; a granted one is passed as true.
         for (int index = 0; index < permissions.length; index++) {
-            Object[] args = {permissions[index], grantResults[index] == 0};
+            Object[] args = {permissions[index], grantResults[index] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, args);
         }
     }
@@ -610,8 +608,7 @@ float _centery = _canvas.getTargetRect().getCenterY();
 // The radius is inset 2 dip from the edge; e.g. size 100 at density 1 gives 50 - 2 = 48, drawn
 // with a 5 dip stroke.
 float _radius = (float) (_canvas.getTargetRect().getWidth() / 2.0 - Common.DipToCurrent(2));
-// -1 is white
-_canvas.DrawCircle(_centerx, _centery, _radius, -1, false, Common.DipToCurrent(5));
+_canvas.DrawCircle(_centerx, _centery, _radius, Colors.White, false, Common.DipToCurrent(5));
 _canvas.Invalidate();
 B4XViewWrapper.B4XBitmapWrapper _result = _canvas.CreateBitmap();
 // The canvas is released only after the bitmap has been taken from it.
@@ -3020,8 +3017,7 @@ public static class ResumableSub_spnArea_ItemClick extends BA.ResumableSub {
                         _imsmskeyboard.Initialize("");
                         // Caps the message at 100 characters at input time.
                         _imsmskeyboard.SetLengthFilter(main.mostCurrent._dlgtxtsms.getObject(), 100);
-                        // 16384 = TYPE_TEXT_FLAG_CAP_SENTENCES
-                        main.mostCurrent._dlgtxtsms.setInputType(Bit.Or(16384, main.mostCurrent._dlgtxtsms.getInputType()));
+                        main.mostCurrent._dlgtxtsms.setInputType(Bit.Or(android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, main.mostCurrent._dlgtxtsms.getInputType()));
                         Common.WaitFor("dialog_result", main.processBA, this, _sf);
                         state = 134;
                         break;

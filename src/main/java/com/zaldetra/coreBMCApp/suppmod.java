@@ -179,10 +179,8 @@ _act = new JavaObject();
 _w = new JavaObject();
 _act.InitializeContext(_ba.processBA != null ? _ba.processBA : _ba);
 _w = _act.RunMethodJO("getWindow",(Object[])(Common.Null));
-// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-_w.RunMethod("addFlags",new Object[]{(Object)((1<<31))});
-// FLAG_TRANSLUCENT_STATUS
-_w.RunMethod("clearFlags",new Object[]{(Object)((1<<26))});
+_w.RunMethod("addFlags",new Object[]{(Object)(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)});
+_w.RunMethod("clearFlags",new Object[]{(Object)(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)});
 _w.RunMethod("setNavigationBarColor",new Object[]{(Object)(_c)});
  };
 return "";

@@ -649,7 +649,7 @@ private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuI
 		if (onKeySubExist) {
 			// On API 18 and above, Back is handled in a later message and is always reported as
 			// consumed here.
-			if (keyCode == 4 && android.os.Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == android.view.KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
 				HandleKeyDelayed hke = new HandleKeyDelayed();
 				hke.kc = keyCode;
 				BA.handler.post(hke);
@@ -674,7 +674,7 @@ private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuI
 			// Back the activity finishes.
 			if (res == null || res)
                 return true;
-            else if (keyCode == 4) {
+            else if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				finish();
 				return true;
 			}
@@ -758,8 +758,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions,
     int[] grantResults) {
     for (int i = 0;i < permissions.length;i++) {
         Object[] o;
-        // A grant result of 0 means the permission was granted.
-        if (grantResults[i] == 0)
+        if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
             o = new Object[] {permissions[i], true};
         else
             o = new Object[] {permissions[i], false};

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -24,6 +23,7 @@ import anywheresoftware.b4a.keywords.Bit;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.B4XCanvas;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
@@ -300,7 +300,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
                 onKeySubExist = processBA.subExists("activity_keypress");
             }
             if (onKeySubExist) {
-                if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = keyCode;
                     BA.handler.post(delayed);
@@ -394,7 +394,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int index = 0; index < permissions.length; index++) {
-            Object[] eventArgs = {permissions[index], grantResults[index] == 0};
+            Object[] eventArgs = {permissions[index], grantResults[index] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, eventArgs);
         }
     }
@@ -423,7 +423,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
         mostCurrent._abhelper.Initialize(mostCurrent.activityBA);
         mostCurrent._abhelper.setShowUpIndicator(true);
         mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence("Visit & Order"));
-        mostCurrent._actionbar.setTitleTextColor(-1);
+        mostCurrent._actionbar.setTitleTextColor(Colors.White);
         mostCurrent._actionbar.setSubTitle(BA.ObjectToCharSequence(""));
         mostCurrent._pcontent.setColor(Colors.RGB(17, 22, 152));
         mostCurrent._ime.Initialize("IME");
@@ -440,12 +440,12 @@ public class websales extends AppCompatActivity implements B4AActivity {
         mostCurrent._lblqnty.Initialize(mostCurrent.activityBA, "lblQnty");
         mostCurrent._lblqnty.setText(BA.ObjectToCharSequence("Quantity"));
         mostCurrent._lblqnty.setTextSize(16.0F);
-        mostCurrent._lblqnty.setTextColor(-1);
+        mostCurrent._lblqnty.setTextColor(Colors.White);
         mostCurrent._pcontent.AddView(mostCurrent._lblqnty.getObject(), Common.DipToCurrent(15),
                 Common.DipToCurrent(225), Common.PerXToCurrent(20.0F, mostCurrent.activityBA),
                 Common.DipToCurrent(40));
         mostCurrent._etqnty.Initialize(mostCurrent.activityBA, "etQnty");
-        mostCurrent._etqnty.setTextColor(-1);
+        mostCurrent._etqnty.setTextColor(Colors.White);
         mostCurrent._etqnty.setTextSize(16.0F);
         mostCurrent._etqnty.setGravity(1);
         mostCurrent._ime.SetLengthFilter(mostCurrent._etqnty.getObject(), 4);
@@ -456,7 +456,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
         mostCurrent._lblwght.Initialize(mostCurrent.activityBA, "lblWght");
         mostCurrent._lblwght.setText(BA.ObjectToCharSequence("CRTN"));
         mostCurrent._lblwght.setTextSize(16.0F);
-        mostCurrent._lblwght.setTextColor(-1);
+        mostCurrent._lblwght.setTextColor(Colors.White);
         mostCurrent._lblwght.setGravity(1);
         mostCurrent._pcontent.AddView(mostCurrent._lblwght.getObject(),
                 mostCurrent._lblqnty.getWidth() + mostCurrent._etqnty.getWidth() + Common.DipToCurrent(15),
@@ -489,8 +489,8 @@ public class websales extends AppCompatActivity implements B4AActivity {
                 Common.PerXToCurrent(20.0F, mostCurrent.activityBA), Common.DipToCurrent(30));
         mostCurrent._etremarks.Initialize(mostCurrent.activityBA, "etRemarks");
         mostCurrent._etremarks.setHint("Visit Report");
-        mostCurrent._etremarks.setHintColor(-1);
-        mostCurrent._etremarks.setTextColor(-1);
+        mostCurrent._etremarks.setHintColor(Colors.White);
+        mostCurrent._etremarks.setTextColor(Colors.White);
         mostCurrent._etremarks.setSingleLine(false);
         mostCurrent._etremarks.setWrap(true);
         mostCurrent._etremarks.setInputType(Bit.Or(8192, mostCurrent._etremarks.getInputType()));
@@ -517,7 +517,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
                 mostCurrent._cmdcancel.getWidth() + Common.DipToCurrent(15), Common.DipToCurrent(410),
                 Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(50));
         mostCurrent._scvlist.Initialize(mostCurrent.activityBA, Common.DipToCurrent(300));
-        mostCurrent._scvlist.getPanel().setColor(-16777216);
+        mostCurrent._scvlist.getPanel().setColor(Colors.Black);
         mostCurrent._pcontent.AddView(mostCurrent._scvlist.getObject(), Common.DipToCurrent(10),
                 mostCurrent._cmdadd.getTop() + Common.DipToCurrent(72),
                 Common.PerXToCurrent(95.0F, mostCurrent.activityBA), Common.DipToCurrent(100));
@@ -647,7 +647,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
         int answer = Common.Msgbox2(BA.ObjectToCharSequence("Do You Want to Delete the Selected Product?"),
                 BA.ObjectToCharSequence("A T T E N T I O N"), "Yes", "", "No", (Bitmap) Common.Null,
                 mostCurrent.activityBA);
-        if (answer == -1) {
+        if (answer == DialogResponse.POSITIVE) {
             while (mostCurrent._selecteditems.getSize() > 0) {
                 int row = (int) BA.ObjectToNumber(mostCurrent._selecteditems.Get(0));
                 int lastColumn = _numberofcolumns - 1;
@@ -659,9 +659,8 @@ public class websales extends AppCompatActivity implements B4AActivity {
                 for (int index = 0; index <= lastSelected; index++) {
                     int selectedRow = (int) BA.ObjectToNumber(mostCurrent._selecteditems.Get(index));
                     if (selectedRow > row) {
-                        List selected = mostCurrent._selecteditems;
                         selectedRow--;
-                        selected.Set(index, selectedRow);
+                        mostCurrent._selecteditems.Set(index, selectedRow);
                     }
                 }
                 mostCurrent._selecteditems.RemoveAt(0);
@@ -706,7 +705,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
         float centerX = canvas.getTargetRect().getCenterX();
         float centerY = canvas.getTargetRect().getCenterY();
         float radius = (float) (canvas.getTargetRect().getWidth() / 2.0 - Common.DipToCurrent(2));
-        canvas.DrawCircle(centerX, centerY, radius, -1, false, Common.DipToCurrent(5));
+        canvas.DrawCircle(centerX, centerY, radius, Colors.White, false, Common.DipToCurrent(5));
         canvas.Invalidate();
         B4XViewWrapper.B4XBitmapWrapper result = canvas.CreateBitmap();
         canvas.Release();
@@ -820,13 +819,13 @@ public class websales extends AppCompatActivity implements B4AActivity {
         _headerfontcolor[1] = -65536;
         _headerfontcolor[2] = -65536;
         _cellcolor = new int[3];
-        _cellcolor[0] = -1;
-        _cellcolor[1] = -1;
-        _cellcolor[2] = -1;
+        _cellcolor[0] = Colors.White;
+        _cellcolor[1] = Colors.White;
+        _cellcolor[2] = Colors.White;
         _fontcolor = new int[3];
-        _fontcolor[0] = -16777216;
-        _fontcolor[1] = -16777216;
-        _fontcolor[2] = -16777216;
+        _fontcolor[0] = Colors.Black;
+        _fontcolor[1] = Colors.Black;
+        _fontcolor[2] = Colors.Black;
         _fontsize = new float[3];
         _fontsize[0] = 12.0F;
         _fontsize[1] = 12.0F;
@@ -1059,8 +1058,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
         double textHeight = canvas.MeasureStringHeight(text, mostCurrent._lblfontawesome.getTypeface(), textSize);
         float x = (float) (result.getWidth() / 2.0);
         float y = (float) (textHeight / 2.0 + result.getHeight() / 2.0);
-        Typeface typeface = mostCurrent._lblfontawesome.getTypeface();
-        canvas.DrawText(mostCurrent.activityBA, text, x, y, typeface, textSize, -1,
+        canvas.DrawText(mostCurrent.activityBA, text, x, y, mostCurrent._lblfontawesome.getTypeface(), textSize, Colors.White,
                 BA.getEnumFromString(Paint.Align.class, "CENTER"));
         return result;
     }
@@ -2544,7 +2542,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
             Boolean eventResult = (Boolean) websales.processBA.raiseEvent2(websales.this._activity, false,
                     "activity_keypress", false, keyCode);
             if (eventResult != null && !eventResult) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     websales.this.finish();
                     handled = true;
                 }

@@ -7,7 +7,7 @@ public class LayoutValues {
     public float Scale;
 
     // Diagonal in inches.
-    public double getApproximateScreenSize() { return Math.sqrt((double) Width * Width + (double) Height * Height) / 160 / Scale; }
+    public double getApproximateScreenSize() { return Math.sqrt((double) Width * Width + (double) Height * Height) / android.util.DisplayMetrics.DENSITY_DEFAULT / Scale; }
 
     @Override
     public String toString() { return Width + " x " + Height + ", scale = " + Scale; }

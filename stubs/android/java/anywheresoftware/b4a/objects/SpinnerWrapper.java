@@ -2,6 +2,7 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -87,7 +88,7 @@ public class SpinnerWrapper extends ViewWrapper<SpinnerWrapper.B4ASpinner> {
 
     static class ItemAdapter extends BaseAdapter {
         final ArrayList<String> items = new ArrayList<>();
-        int textColor = 0xFF000000;
+        int textColor = Color.BLACK;
         float textSize = 16;
 
         public int getCount() { return items.size(); }
@@ -107,7 +108,7 @@ public class SpinnerWrapper extends ViewWrapper<SpinnerWrapper.B4ASpinner> {
 
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             TextView tv = (TextView) getView(position, convertView, parent);
-            tv.setTextColor(0xFF000000);
+            tv.setTextColor(Color.BLACK);
             return tv;
         }
     }

@@ -1,6 +1,7 @@
 // Stand-in for anywheresoftware.b4x.objects.FirebaseNotificationsService (B4A FirebaseNotifications): topic subscriptions kept in the app's SharedPreferences.
 package anywheresoftware.b4x.objects;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import anywheresoftware.b4a.BA;
 import java.util.Arrays;
@@ -34,7 +35,7 @@ public class FirebaseNotificationsService {
         }
 
         private static SharedPreferences prefs() {
-            return BA.applicationContext.getSharedPreferences("b4x_firebase_topics", 0);
+            return BA.applicationContext.getSharedPreferences("b4x_firebase_topics", Context.MODE_PRIVATE);
         }
 
         private static void save(Set<String> topics) {

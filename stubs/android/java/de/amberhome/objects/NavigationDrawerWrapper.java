@@ -2,6 +2,7 @@
 package de.amberhome.objects;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.Menu;
@@ -64,7 +65,7 @@ public class NavigationDrawerWrapper {
         });
         LinearLayout nav = new LinearLayout(c);
         nav.setOrientation(LinearLayout.VERTICAL);
-        nav.setBackgroundColor(0xFFFFFFFF);
+        nav.setBackgroundColor(Color.WHITE);
         nav.setClickable(true);
         BALayout header = new BALayout(c);
         nav.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
@@ -88,7 +89,7 @@ public class NavigationDrawerWrapper {
     }
 
     private boolean sameSide(int g) {
-        return (g & 7) == (gravity & 7);
+        return (g & Gravity.HORIZONTAL_GRAVITY_MASK) == (gravity & Gravity.HORIZONTAL_GRAVITY_MASK);
     }
 
     public boolean IsDrawerOpen() {
@@ -104,7 +105,7 @@ public class NavigationDrawerWrapper {
         if (open)
             return;
         navigationView.render();
-        ((BALayout.LayoutParams) navigationView.getObject().getLayoutParams()).left = (gravity & 7) == (Gravity.END & 7)
+        ((BALayout.LayoutParams) navigationView.getObject().getLayoutParams()).left = sameSide(Gravity.END)
                 ? Math.max(0, parent.getWidth() - width) : 0;
         drawerPanel.setVisibility(View.VISIBLE);
         open = true;

@@ -2,6 +2,7 @@
 package de.amberhome.objects;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -41,7 +42,7 @@ public class TabLayoutWrapper extends ViewWrapper<LinearLayout> {
                         TextView tab = new TextView(tabs.getContext());
                         tab.setText(pc.GetTitle(i));
                         tab.setGravity(Gravity.CENTER);
-                        tab.setTextColor(0xFFFFFFFF);
+                        tab.setTextColor(Color.WHITE);
                         tab.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -3,6 +3,7 @@ package de.amberhome.objects.appcompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -84,7 +85,7 @@ public class ACToolbarLightWrapper extends ViewWrapper<Toolbar> {
             public void draw(Canvas c) {
                 Rect b = getBounds();
                 float w = b.width(), h = b.height(), x = b.left, y = b.top;
-                paint.setColor(0xFFFFFFFF);
+                paint.setColor(Color.WHITE);
                 paint.setStrokeWidth(h / 12);
                 if (upArrow) {
                     c.drawLine(x + w * .2f, y + h / 2, x + w * .8f, y + h / 2, paint);
