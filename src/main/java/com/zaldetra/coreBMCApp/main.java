@@ -991,8 +991,7 @@ public static String _jobdone(httpjob _job) throws Exception {
                         // The DELETE runs for each row, so tblEmp keeps only the last row of the
                         // result. The image UPDATE further down relies on that single row.
                         starter._sqllitedb.ExecNonQuery("DELETE FROM tblEmp");
-                        SQL _sql = starter._sqllitedb;
-                        _sql.ExecNonQuery2("INSERT INTO tblEmp(EMP_ID, EMP_ERP_ID, EMP_NAME, DESG_NAME, EMP_SMS_PH_NO, DEV_UNIQ_ID, DEV_APP_STAT) VALUES(?, ?, ?, ?, ?, ?, ?)",
+                        starter._sqllitedb.ExecNonQuery2("INSERT INTO tblEmp(EMP_ID, EMP_ERP_ID, EMP_NAME, DESG_NAME, EMP_SMS_PH_NO, DEV_UNIQ_ID, DEV_APP_STAT) VALUES(?, ?, ?, ?, ?, ?, ?)",
                                 Common.ArrayToList(new Object[] {
                                         _row[(int) BA.ObjectToNumber(_res.Columns.Get("user_id"))],
                                         BA.ObjectToString(_row[(int) BA.ObjectToNumber(_res.Columns.Get("ref_erp"))]),
@@ -1022,10 +1021,9 @@ public static String _jobdone(httpjob _job) throws Exception {
                                             BA.ObjectToString(_row[(int) BA.ObjectToNumber(_res.Columns.Get("product_wght"))])}));
                         } else if (_res.Tag.equals("T")) {
                             _tot_task_fnd++;
-                            SQL _sql = starter._sqllitedb;
                             String _taskname = suppmod._removeinvalidchar(mostCurrent.activityBA,
                                     BA.ObjectToString(_row[(int) BA.ObjectToNumber(_res.Columns.Get("task_name"))]));
-                            _sql.ExecNonQuery2("INSERT INTO tblTskMngr(TASK_ID, TASK_NM, TASK_DESC, TASK_STAT, ASGN_DT, DEADLN_DT) VALUES(?, ?, ?, ?, ?, ?)",
+                            starter._sqllitedb.ExecNonQuery2("INSERT INTO tblTskMngr(TASK_ID, TASK_NM, TASK_DESC, TASK_STAT, ASGN_DT, DEADLN_DT) VALUES(?, ?, ?, ?, ?, ?)",
                                     Common.ArrayToList(new Object[] {
                                             _row[(int) BA.ObjectToNumber(_res.Columns.Get("task_management_id"))],
                                             _taskname,
@@ -1058,8 +1056,7 @@ public static String _jobdone(httpjob _job) throws Exception {
                         // Tags "D" and "C" both land here and share one customer table, with
                         // PARTY_TYPE taken from user_type.
                         _tot_deal_fnd++;
-                        SQL _sql = starter._sqllitedb;
-                        _sql.ExecNonQuery2("INSERT INTO tblCustomer(PARTY_SMS_CODE, PARTY_NAME, PARTY_TYPE, PARTY_PH, PARTY_AREA, LAT_DATA, LONG_DATE) VALUES(?, ?, ?, ?, ?, ?, ?)",
+                        starter._sqllitedb.ExecNonQuery2("INSERT INTO tblCustomer(PARTY_SMS_CODE, PARTY_NAME, PARTY_TYPE, PARTY_PH, PARTY_AREA, LAT_DATA, LONG_DATE) VALUES(?, ?, ?, ?, ?, ?, ?)",
                                 Common.ArrayToList(new Object[] {
                                         _row[(int) BA.ObjectToNumber(_res.Columns.Get("user_id"))],
                                         suppmod._removeinvalidchar(mostCurrent.activityBA,
@@ -1083,13 +1080,10 @@ public static String _jobdone(httpjob _job) throws Exception {
         }
         starter._sqllitedb.EndTransaction();
     } else if (_job._jobname.equals("jobEmpImageDown")) {
-        SQL _sql = starter._sqllitedb;
-        Object[] _args = new Object[1];
         // The bytes must be read before _release below, which ends the job's use of its stream.
-        _args[0] = Bit.InputStreamToBytes(_job._getinputstream().getObject());
         // There is no WHERE clause, so every tblEmp row gets this image. The "E" handling keeps
         // that to one row.
-        _sql.ExecNonQuery2("UPDATE tblEmp SET EMP_IMAGE = ?", Common.ArrayToList(_args));
+        starter._sqllitedb.ExecNonQuery2("UPDATE tblEmp SET EMP_IMAGE = ?", Common.ArrayToList(new Object[] {Bit.InputStreamToBytes(_job._getinputstream().getObject())}));
     }
     _job._release();
     // These run for failed jobs as well, so the screens are rebuilt from whatever the tables
@@ -1183,12 +1177,10 @@ public static void _getthanainfo_complete() throws Exception {}
  * "Summary" and "Status" add -q, and any other mode adds no option. _timeout is passed to -W.
  */
 public static String _ping(String _host, String _mode, int _count, int _timeout, boolean _showprogress) throws Exception {
-    new Phone();
-    String _empty = "";
     if (_showprogress) {
         Common.ProgressDialogShow(mostCurrent.activityBA, BA.ObjectToCharSequence("Pinging " + _host));
     }
-    String _verbose = _mode.equals("Report") ? "-v " : _empty;
+    String _verbose = _mode.equals("Report") ? "-v " : "";
     String _options = _mode.equals("Summary") || _mode.equals("Status") ? "-q " : _verbose;
     // This lets the progress dialog draw before the shell call blocks the thread.
     Common.DoEvents();

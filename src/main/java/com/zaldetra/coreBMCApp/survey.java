@@ -1014,7 +1014,6 @@ public class survey extends AppCompatActivity implements B4AActivity {
 
     public static String _send_msg(String _msg, String _tp) throws Exception {
         try {
-            new Phone.PhoneSms();
             Phone.PhoneSms.Send(starter._sms_server_add, _tp + "," + _msg + "," + BA.NumberToString(gpsloctrck._dev_lat_stat) + "," + BA.NumberToString(gpsloctrck._dev_lng_stat) + "," + BA.NumberToString(gpsloctrck._dev_acc_stat));
         }
         catch (Exception e11) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,8 +30,7 @@ public class AttendanceTest {
     /** Opens SEND MESSAGE, types the text and presses the button. */
     private void message(String text, String button) {
         officeStatus("SEND MESSAGE");
-        EditText box = main.mostCurrent._dlgtxtsms.getObject();
-        box.setText(text);
+        main.mostCurrent._dlgtxtsms.setText(text);
         host.click(button);
     }
 

@@ -157,7 +157,7 @@ public class MainScreenTest {
         assertTrue(profileIcon(), profileIcon().contains("\nBitmap scaled to 100 x 100 "));
         ByteArrayOutputStream picture = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(80, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
-        write("UPDATE tblEmp SET EMP_IMAGE = ?", (Object) picture.toByteArray());
+        write("UPDATE tblEmp SET EMP_IMAGE = ?", picture.toByteArray());
         host.restart();
         // the employee's 80x40 picture, cut to its centred square
         assertTrue(profileIcon(), profileIcon().contains("\nBitmap at (20,0) with width 40 and height 40 scaled to 100 x 100 "));

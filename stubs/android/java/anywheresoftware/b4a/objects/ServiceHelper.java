@@ -65,7 +65,7 @@ public class ServiceHelper {
         // The intent the service was started with (a receiver's original intent when it forwarded one).
         public static IntentWrapper handleStartIntent(Intent intent, ServiceHelper helper, BA ba) {
             IntentWrapper w = new IntentWrapper();
-            Intent inner = intent == null ? null : (Intent) intent.getParcelableExtra("b4a_internal_intent");
+            Intent inner = intent == null ? null : intent.getParcelableExtra("b4a_internal_intent");
             w.setObject(inner != null ? inner : intent);
             return w;
         }

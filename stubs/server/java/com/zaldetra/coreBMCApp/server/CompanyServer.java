@@ -158,7 +158,7 @@ public class CompanyServer {
                     out.writeInt(1);
                     out.writeUTF("AffectedRows");
                     out.writeInt(1);
-                    writeValue(out, (long) n);
+                    writeValue(out, n);
                 } else if (method.equals("query")) {
                     if (limit > 0) ps.setMaxRows(limit);
                     try (ResultSet rs = ps.executeQuery()) {
