@@ -84,16 +84,16 @@ public static String  _converttodate(BA _ba,long _dt) throws Exception{
 return Common.NumberFormat(DateTime.GetDayOfMonth(_dt),(int) (2),(int) (0))+"/"+Common.NumberFormat(DateTime.GetMonth(_dt),(int) (2),(int) (0))+"/"+BA.NumberToString(DateTime.GetYear(_dt))+" "+Common.NumberFormat(DateTime.GetHour(_dt),(int) (2),(int) (0))+":"+Common.NumberFormat(DateTime.GetMinute(_dt),(int) (2),(int) (0));
 }
 public static String  _converttotimeformat(BA _ba,long _t) throws Exception{
-long _s = 0L;
+long _totalminutes = 0L;
 long _sec = 0L;
 long _hours = 0L;
 long _minutes = 0L;
 // The input is a count of seconds. For example, 3725 gives 62 whole minutes and 5 seconds, so the
 // result is "01:02:05". Hours are never wrapped at 24, so 90000 gives "25:00:00".
-_s = (long) (Common.Floor(_t/(double)60));
+_totalminutes = (long) (Common.Floor(_t/(double)60));
 _sec = (long) (_t%60);
-_hours = (long) (Common.Floor(_s/(double)60));
-_minutes = (long) (_s-_hours*60);
+_hours = (long) (Common.Floor(_totalminutes/(double)60));
+_minutes = (long) (_totalminutes-_hours*60);
 return Common.NumberFormat(_hours,(int) (2),(int) (0))+":"+Common.NumberFormat(_minutes,(int) (2),(int) (0))+":"+Common.NumberFormat(_sec,(int) (2),(int) (0));
 }
 public static String  _draw_borders(BA _ba,anywheresoftware.b4a.objects.PanelWrapper _pnl,int _strokewidth,int _stroke,String _exclude) throws Exception{
@@ -130,13 +130,12 @@ _stroke1.setColor(_stroke);
 };
 return "";
 }
-public static String  _fancy_button(BA _ba,ButtonWrapper _btn,int _frontcolor,int _bodycolor,int _roundness,float _margin,int _borderall_color) throws Exception{
+public static String  _fancy_button(BA _ba,ButtonWrapper _btn,int _frontcolor,int _bodycolor,int _borderwidth,float _cornerradius,int _borderall_color) throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cdw = null;
 _cdw = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 // Initialize2 takes the colour, then the corner radius, then the border width, then the border
-// colour. So margin becomes the corner radius, truncated to int, and roundness becomes the border
-// width.
-_cdw.Initialize2(_frontcolor,(int) _margin,_roundness,_borderall_color);
+// colour; the corner radius is truncated to int.
+_cdw.Initialize2(_frontcolor,(int) _cornerradius,_borderwidth,_borderall_color);
 _btn.setBackground((android.graphics.drawable.Drawable)(_cdw.getObject()));
 _btn.setTextColor(_bodycolor);
 _btn.Invalidate();
@@ -185,12 +184,12 @@ _w.RunMethod("setNavigationBarColor",new Object[]{(Object)(_c)});
  };
 return "";
 }
-public static String  _setpadding(BA _ba,anywheresoftware.b4a.objects.ConcreteViewWrapper _v,int _pad1,int _pad2,int _pad3,int _pad4) throws Exception{
+public static String  _setpadding(BA _ba,anywheresoftware.b4a.objects.ConcreteViewWrapper _v,int _left,int _top,int _right,int _bottom) throws Exception{
 JavaObject _o = null;
 _o = new JavaObject();
 _o.setObject((android.view.View)(_v.getObject()));
-// The padding arguments go in the order left, top, right, bottom, in pixels.
-_o.RunMethod("setPadding",new Object[]{(Object)(_pad1),(Object)(_pad2),(Object)(_pad3),(Object)(_pad4)});
+// The padding is in pixels.
+_o.RunMethod("setPadding",new Object[]{(Object)(_left),(Object)(_top),(Object)(_right),(Object)(_bottom)});
 return "";
 }
 }

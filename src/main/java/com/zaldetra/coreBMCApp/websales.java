@@ -1351,7 +1351,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
         BA.IterableList rowsGroup;
         int rowsCount;
         int rowsIndex;
-        dbrequestmanager _reqsurveyid = null;
+        dbrequestmanager _reqorderid = null;
         main._dbcommand _cmd = null;
         httpjob _job = null;
         main._dbresult _result = null;
@@ -1373,12 +1373,12 @@ public class websales extends AppCompatActivity implements B4AActivity {
                                 break;
                             case 0:
                                 state = 1;
-                                _reqsurveyid = websales._createrequest();
+                                _reqorderid = websales._createrequest();
                                 _cmd = new main._dbcommand();
                                 _cmd.Initialize();
                                 _cmd.Name = "last_ord_id";
                                 _cmd.Parameters = new Object[]{starter._user_id};
-                                _reqsurveyid._executequery(_cmd, 0, "C");
+                                _reqorderid._executequery(_cmd, 0, "C");
                                 Common.WaitFor("jobdone", websales.processBA, this, _job);
                                 state = 25;
                                 break;
@@ -1502,7 +1502,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
         int rowsCount;
         int rowsIndex;
         httpjob _jh = null;
-        dbrequestmanager _reqfeddmngr = null;
+        dbrequestmanager _reqhiermngr = null;
         main._dbcommand _cmd = null;
         httpjob _job = null;
         main._dbresult _result = null;
@@ -1554,12 +1554,12 @@ public class websales extends AppCompatActivity implements B4AActivity {
                                 continue;
                             case 9:
                                 state = 10;
-                                _reqfeddmngr = websales._createrequest();
+                                _reqhiermngr = websales._createrequest();
                                 _cmd = new main._dbcommand();
                                 _cmd.Initialize();
                                 _cmd.Name = "select_hier_user";
                                 _cmd.Parameters = new Object[]{websales._parent_id};
-                                _reqfeddmngr._executequery(_cmd, 0, "H");
+                                _reqhiermngr._executequery(_cmd, 0, "H");
                                 websales._parent_id = 0L;
                                 Common.WaitFor("jobdone", websales.processBA, this, _job);
                                 state = 65;
@@ -1581,7 +1581,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
                                 continue;
                             case 15:
                                 state = 16;
-                                _result = _reqfeddmngr._handlejob(_job);
+                                _result = _reqhiermngr._handlejob(_job);
                                 continue;
                             case 16:
                                 state = 48;
@@ -2062,7 +2062,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
         int _j = 0;
         String _customer_id = "";
         httpjob _jh = null;
-        dbrequestmanager _reqsurveymngr = null;
+        dbrequestmanager _reqordermngr = null;
         main._dbcommand _cmd = null;
         httpjob _job = null;
         String _prod_id = "";
@@ -2171,7 +2171,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 20:
                         state = 21;
-                        _reqsurveymngr = websales._createrequest();
+                        _reqordermngr = websales._createrequest();
                         _cmd = new main._dbcommand();
                         _cmd.Initialize();
                         _cmd.Name = "insert_order_mstr_comp";
@@ -2200,7 +2200,7 @@ public class websales extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 26:
                         state = 27;
-                        _reqsurveymngr._executecommand(_cmd, "S");
+                        _reqordermngr._executecommand(_cmd, "S");
                         Common.WaitFor("jobdone", websales.processBA, this, _job);
                         state = 56;
                         break;

@@ -74,13 +74,13 @@ public class CustomerActionTest {
         action("Zero Shop", "GET DIRECTION");
         assertEquals("Location Not Found To Check !!! ...", ShadowToast.getTextOfLatestToast());
 
-        int boxes = host.boxes.size();
+        int shown = host.boxes.size();
         ShadowToast.reset();
         action("Nabil Store", "CANCEL");
         assertNull(host.find("CANCEL"));
         assertTrue(host.top() instanceof main);
         assertEquals(3, host.outside.size());
-        assertEquals(boxes, host.boxes.size());
+        assertEquals(shown, host.boxes.size());
         assertEquals(0, ShadowToast.shownToastCount());
     }
 

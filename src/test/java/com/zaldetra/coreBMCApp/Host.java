@@ -92,7 +92,7 @@ public final class Host {
                 }
                 answerBoxes();
                 if (running) {
-                    BAHandler.post(this, 10);
+                    MainLooper.post(this, 10);
                 }
             }
         }.run();
@@ -457,8 +457,8 @@ public final class Host {
         }
     }
 
-    /** Posts to the main looper. */
-    static final class BAHandler {
+    /** Posts to the main looper through a handler of its own: DoEvents holds back what is posted to BA.handler. */
+    static final class MainLooper {
         static void post(Runnable runnable, long delay) {
             new android.os.Handler(Looper.getMainLooper()).postDelayed(runnable, delay);
         }

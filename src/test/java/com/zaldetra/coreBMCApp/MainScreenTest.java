@@ -166,9 +166,9 @@ public class MainScreenTest {
     @Test
     public void navigationButtonAndBackKeyHandleDrawerAndExit() throws Exception {
         host = Host.activated().launch();
-        Activity main = host.top();
+        Activity mainScreen = host.top();
         ArrayList<View> found = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(found, "Open navigation drawer", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        mainScreen.getWindow().getDecorView().findViewsWithText(found, "Open navigation drawer", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         View navigation = found.get(0);
         navigation.performClick();
         host.pump();
@@ -184,20 +184,20 @@ public class MainScreenTest {
         back();
         assertEquals("Exit Application: Do You Want To Exit Application?", host.lastBox());
         assertEquals(shown + 1, host.boxes.size());
-        assertFalse(main.isFinishing());
+        assertFalse(mainScreen.isFinishing());
         host.answer(AlertDialog.BUTTON_POSITIVE);
         back();
-        assertTrue(main.isFinishing());
+        assertTrue(mainScreen.isFinishing());
     }
 
     @Test
     @Config(qualifiers = "w400dp-h720dp")
     public void tabsSwitchPagesAndSubtitleCounts() throws Exception {
         host = Host.activated().launch();
-        String task = "INSERT INTO tblTskMngr VALUES (?, ?, 'Meet the owner', ?, '2030-01-01', '2030-02-01')";
-        write(task, 1, "Visit Dealer", 0);
-        write(task, 2, "Collect Payment", 1);
-        write(task, 3, "Closed Task", 2);
+        String insertTask = "INSERT INTO tblTskMngr VALUES (?, ?, 'Meet the owner', ?, '2030-01-01', '2030-02-01')";
+        write(insertTask, 1, "Visit Dealer", 0);
+        write(insertTask, 2, "Collect Payment", 1);
+        write(insertTask, 3, "Closed Task", 2);
         write("INSERT INTO tblCustomer VALUES (501, 'KARIM STORE', 'Retailer', '01711000000', 'Mirpur', 23.8, 90.4, NULL)");
         host.restart();
         host.click("CUSTOMER / SH");
