@@ -60,7 +60,8 @@ import java.util.ArrayList;
 
 /**
  * Single activity hosting the main screen; lifecycle calls are forwarded to processBA as hooks and
- * activity_* events.
+ * activity_* events. Most members are static and reach the live screen through mostCurrent, so UI
+ * calls assume an activity instance is currently set.
  */
 public class main extends AppCompatActivity implements B4AActivity{
 
@@ -615,11 +616,6 @@ B4XViewWrapper.B4XBitmapWrapper _result = _canvas.CreateBitmap();
 _canvas.Release();
 return _result;
 }
-
-/**
- * Most members are static and reach the live screen through mostCurrent, so UI calls assume an
- * activity instance is currently set.
- */
 
 public static String  _fill_emp() throws Exception{
 SQL.CursorWrapper _c_info = new SQL.CursorWrapper();
@@ -1749,15 +1745,8 @@ public static String  _vp_pagescrollstatechanged(int _state) throws Exception{
 return "";
 }
 
-/*
- * Part of the main activity class; the rest of the class is in other files.
- * It holds the list-filling resumable subs for the party type and area
- * spinners, plus the navigation drawer sub's state.
- *
- * Members used here but declared elsewhere:
- *   public static CanvasWrapper.BitmapWrapper _texttobitmap(String s, float f, int i) throws Exception
- *   public static String _tomixcase(String s) throws Exception
- */
+// Main activity: the list-filling resumable subs for the party type and area spinners, plus the
+// navigation drawer sub's state.
 
 /**
  * Resumable body of the party type spinner's item click. Locals are fields so they keep their
@@ -3464,8 +3453,8 @@ parent.mostCurrent._spnpartytype.Add("Wholesaler");
 parent.mostCurrent._spnpartytype.Add("Market Survey");
 _imglocationinfo = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _imglocationinfo = _texttobitmap(BA.ObjectToString(Common.Chr((int) (0xf05b))),(float) (14),anywheresoftware.b4a.keywords.Common.Colors.White);
-// At most 100 parties load here, and _tot_deal_fnd counts only those rows.
 _cur.Close();
+// At most 100 parties load here, and _tot_deal_fnd counts only those rows.
 _cur.setObject(parent.mostCurrent._starter._sqllitedb.ExecQuery("SELECT PARTY_SMS_CODE, PARTY_NAME, PARTY_PH, LAT_DATA FROM tblCustomer ORDER BY PARTY_NAME LIMIT 100"));
 parent._tot_deal_fnd = _cur.getRowCount();
 parent.mostCurrent._retlist.Initialize();

@@ -333,8 +333,8 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_msg.GetIntent());
 return true;
 }
 public static void  _create_basic_db_structure() throws Exception{
-// The sub is created with a null parent, so its parent field stays null; it runs until the first
-// Sleep and the rest continues later, so the caller returns before the tables exist.
+// The sub is created with a null parent, so its parent field stays null; it makes the tables, runs
+// until the first Sleep, and reopens the database later, after the caller has returned.
 ResumableSub_Create_Basic_DB_Structure rsub = new ResumableSub_Create_Basic_DB_Structure(null);
 rsub.resume(processBA, null);
 }
@@ -380,8 +380,8 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._fireb
 // The file is checked before initializing, because Initialize with create true would make the file
 // and hide that it is new.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"bmcappdb.db")==anywheresoftware.b4a.keywords.Common.False) { 
-// Returns at the first Sleep, so the database is opened below while table creation may still be
-// pending; the sub itself reopens it when it resumes.
+// Returns at the first Sleep, after the tables are made, so the database is opened below; the sub
+// itself reopens it when it resumes.
 _create_basic_db_structure();
 _sqllitedb.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"bmcappdb.db",true);
  }else {

@@ -98,8 +98,7 @@ private static boolean processGlobalsRun = false;
 
         BA.LogInfo("** Activity (task) Create, isFirst = " + isFirst + " **");
         processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
-        // isFirst stays true only for the first create in the process and is cleared even when the
-        // create event throws nothing.
+        // isFirst is true only for the first create in the process.
         isFirst = false;
         // the activity may have been replaced while the create event ran
         if (this != mostCurrent)

@@ -42,7 +42,7 @@ public class CrashReportTest {
         assertEquals("Program crashed", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         StringWriter trace = new StringWriter();
         crash.printStackTrace(new PrintWriter(trace));
-        // Robolectric reworks the looper's frames once the exception has left it: compare the app.s own frames only
+        // Robolectric reworks the looper's frames once the exception has left it: compare the app's own frames only
         String otherFrames = "\tat (?!com\\.zaldetra|anywheresoftware|uk\\.co)[^\n]*\n";
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.replaceAll(otherFrames, "").endsWith(trace.toString().replaceAll(otherFrames, "")));

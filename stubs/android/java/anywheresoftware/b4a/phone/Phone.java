@@ -71,7 +71,7 @@ public class Phone {
         }
     }
 
-    // The app only starts and stops the capture; no logcat reader is run.
+    // No logcat reader is run: LogCatStart raises no <ev>_logcatdata, so the crash mail holds only the stack trace.
     public static class LogCat {
         public void LogCatStart(BA ba, String[] args, String eventName) {
         }
