@@ -15,7 +15,45 @@ import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import java.util.ArrayList;
 
-public class preferenceactivity {
+// The activity CreateIntent opens: a framework PreferenceActivity built from the intent's rows.
+public class preferenceactivity extends PreferenceActivity {
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra("title"));
+        PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(this);
+        setPreferenceScreen(screen);
+        PreferenceCategory category = null;
+        for (String[] r : (ArrayList<String[]>) getIntent().getSerializableExtra("rows")) {
+            if (r[0].equals("C")) {
+                category = new PreferenceCategory(this);
+                category.setTitle(r[1]);
+                screen.addPreference(category);
+                continue;
+            }
+            Preference p;
+            if (r[0].equals("L")) {
+                ListPreference lp = new ListPreference(this);
+                String[] values = java.util.Arrays.copyOfRange(r, 5, r.length);
+                lp.setEntries(values);
+                lp.setEntryValues(values);
+                lp.setDialogTitle(r[2]);
+                p = lp;
+            } else {
+                EditTextPreference ep = new EditTextPreference(this);
+                ep.setDialogTitle(r[2]);
+                p = ep;
+            }
+            p.setKey(r[1]);
+            p.setTitle(r[2]);
+            p.setSummary(r[3]);
+            p.setDefaultValue(r[4]);
+            if (category != null) category.addPreference(p);
+            else screen.addPreference(p);
+        }
+    }
+
     private static SharedPreferences prefs() {
         return android.preference.PreferenceManager.getDefaultSharedPreferences(BA.applicationContext);
     }
@@ -50,7 +88,7 @@ public class preferenceactivity {
         public void AddPreferenceCategory(PreferenceCategoryWrapper category) { rows.addAll(category.rows); }
 
         public Intent CreateIntent() {
-            Intent in = new Intent(BA.applicationContext, PreferenceStandInActivity.class);
+            Intent in = new Intent(BA.applicationContext, preferenceactivity.class);
             in.putExtra("title", title);
             in.putExtra("rows", new ArrayList<>(rows));
             return in;
@@ -78,46 +116,6 @@ public class preferenceactivity {
             r[4] = defaultValue;
             for (int i = 0; i < values.getSize(); i++) r[5 + i] = String.valueOf(values.Get(i));
             rows.add(r);
-        }
-    }
-
-    // The activity CreateIntent opens: a framework PreferenceActivity built from the intent's rows.
-    public static class PreferenceStandInActivity extends PreferenceActivity {
-        @Override
-        @SuppressWarnings("unchecked")
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setTitle(getIntent().getStringExtra("title"));
-            PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(this);
-            setPreferenceScreen(screen);
-            PreferenceCategory category = null;
-            for (String[] r : (ArrayList<String[]>) getIntent().getSerializableExtra("rows")) {
-                if (r[0].equals("C")) {
-                    category = new PreferenceCategory(this);
-                    category.setTitle(r[1]);
-                    screen.addPreference(category);
-                    continue;
-                }
-                Preference p;
-                if (r[0].equals("L")) {
-                    ListPreference lp = new ListPreference(this);
-                    String[] values = java.util.Arrays.copyOfRange(r, 5, r.length);
-                    lp.setEntries(values);
-                    lp.setEntryValues(values);
-                    lp.setDialogTitle(r[2]);
-                    p = lp;
-                } else {
-                    EditTextPreference ep = new EditTextPreference(this);
-                    ep.setDialogTitle(r[2]);
-                    p = ep;
-                }
-                p.setKey(r[1]);
-                p.setTitle(r[2]);
-                p.setSummary(r[3]);
-                p.setDefaultValue(r[4]);
-                if (category != null) category.addPreference(p);
-                else screen.addPreference(p);
-            }
         }
     }
 }
